@@ -1,0 +1,299 @@
+package com.zalrelia.justinmind.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.PopupWindow;
+
+import com.zalrelia.justinmind.R;
+import com.zalrelia.justinmind.addons.wheel.AbstractWheelTextAdapter;
+import com.zalrelia.justinmind.addons.wheel.OnWheelScrollListener;
+import com.zalrelia.justinmind.addons.wheel.WheelView;
+import com.zalrelia.justinmind.protocols.supply.model.Breed;
+import com.zalrelia.justinmind.protocols.supply.model.SubBreed;
+
+import java.util.List;
+
+/**
+ * Breed picker with two linked wheels, like the price summary popup but without an empty button.
+ * Scrolling reports only the sub-breed.
+ */
+public class PublishBreedPopup extends PopupWindow implements View.OnClickListener, OnWheelScrollListener {
+
+    private static final int BREED = 1;
+    private static final int SUB = 2;
+
+    private int mCustomNavPopupHeight;
+    private int mCustomNavPopupWidth;
+    private Context mContext;
+
+    private LinearLayout mLinearLayout;
+    public WheelView mWheelLeft;
+    public WheelView mWheelRight;
+    private Button mConfirm;
+
+    private List<Breed> mBreed;
+    private List<SubBreed> mSubBreed;
+
+    /**
+     * 有效时间
+     */
+    private long showTime;
+    private long dismissTime;
+    /**
+     * Minimum gap in milliseconds between showing and dismissing. For example, a show at 1200
+     * after a dismiss at 1000 is ignored.
+     */
+    private long intervalTime = 500;
+
+    public PublishBreedPopup(Context context, AttributeSet attrs) {
+        super(context);
+    }
+
+    public PublishBreedPopup(Context context, List<Breed> breed) {
+        super(context);
+        mContext = context;
+        mCustomNavPopupWidth = ViewGroup.LayoutParams.FILL_PARENT;
+        mCustomNavPopupHeight = ViewGroup.LayoutParams.WRAP_CONTENT;
+        setAnimationStyle(R.style.AnimPriceListPopup);
+        this.mBreed = breed;
+        // The breed list must hold at least one entry. The right wheel starts with the first
+        // breed's sub-breeds.
+        mSubBreed = this.mBreed.get(0).getSubbreeds();
+
+        mLinearLayout = (LinearLayout) LayoutInflater.from(mContext).inflate(R.layout.wheel_price_type, null);
+        mConfirm = (Button) mLinearLayout.findViewById(R.id.button_wheel_confirm);
+        mConfirm.setOnClickListener(this);
+
+        mWheelLeft = (WheelView) mLinearLayout.findViewById(R.id.wheel_price_left);
+        mWheelLeft.setVisibleItems(5);
+        mWheelLeft.addScrollingListener(this);
+        mWheelLeft.setViewAdapter(new PriceAreaAdapter(mContext, BREED));
+
+        mWheelRight = (WheelView) mLinearLayout.findViewById(R.id.wheel_price_center);
+        mWheelRight.setVisibleItems(5);
+        mWheelRight.addScrollingListener(this);
+        mWheelRight.setViewAdapter(new PriceAreaAdapter(mContext, SUB));
+
+        setBackgroundDrawable(mContext.getResources().getDrawable(R.drawable.bg_news));
+        setContentView(mLinearLayout);// 设置弹出窗体显示的视图
+        setWidth(mCustomNavPopupWidth);// 设置弹出窗体的宽
+        setHeight(mCustomNavPopupHeight);// 设置弹出窗体的高
+        setTouchable(true);
+        setFocusable(true);
+        setOutsideTouchable(false);
+    }
+
+    /**
+     * 定义滑轮点击选定的接口
+     */
+    public interface OnBreedWheelSelectedListener {
+        /**
+         * Callers in this class pass the sub-breed's name and id here.
+         */
+        public void onBreedWheelSelected(String breedname, String breedid);
+    }
+
+    private OnBreedWheelSelectedListener mOnBreedWheelSelectedListener;
+
+    public void setOnBreedWheelSelectedListener(OnBreedWheelSelectedListener listener) {
+        this.mOnBreedWheelSelectedListener = listener;
+    }
+
+    public interface OnBreedWheelSelectedFinishListener {
+        public void onWheelFinishSelected(String breedname, String breedid, String subname, String subid);
+    }
+
+    private OnBreedWheelSelectedFinishListener mOnBreedWheelSelectedFinishListener;
+
+    public void setOnBreedWheelSelectedFinishListener(OnBreedWheelSelectedFinishListener listener) {
+        this.mOnBreedWheelSelectedFinishListener = listener;
+    }
+
+    /**
+     * 按钮或其他View的点击事件
+     */
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+        case R.id.button_wheel_confirm:
+            Breed area = mBreed.get(mWheelLeft.getCurrentItem());
+            // mSubBreed must belong to the breed on the left wheel. onScrollingFinished and
+            // changePos keep the two in step.
+            SubBreed post = mSubBreed.get(mWheelRight.getCurrentItem());
+            // This listener has no null check, so it must be set before confirm is pressed.
+            mOnBreedWheelSelectedFinishListener.onWheelFinishSelected(area.getName(), area.getId(),
+                    post.getName(), post.getId());
+            dismiss();
+            break;
+        default:
+            break;
+        }
+    }
+
+    public void dismiss() {
+        // The time is recorded even when the dismiss is ignored, which delays the next
+        // showAsDropDown.
+        dismissTime = System.currentTimeMillis();
+        // showTime is only set by showAsDropDown, not by the showAtLocation call in switchVisible.
+        if (System.currentTimeMillis() - showTime >= intervalTime) {
+            super.dismiss();
+        }
+    }
+
+    @Override
+    public void showAsDropDown(View anchor) {
+        // The time is recorded even when the show is ignored, which delays the next dismiss.
+        showTime = System.currentTimeMillis();
+        if (System.currentTimeMillis() - dismissTime >= intervalTime) {
+        super.showAsDropDown(anchor);
+        }
+    }
+    
+    /**
+     * 切换弹出窗体的显示状态，显示时位于底部
+     * 
+     * @param parent
+     *            弹出窗体所依附的视图
+     */
+    public void switchVisible(View parent) {
+        if (isShowing()) {
+            dismiss();
+        } else {
+            // The current sub-breed is reported as soon as the popup opens. The listener must
+            // already be set.
+            showAtLocation(parent, Gravity.BOTTOM, 0, 0);
+            SubBreed post = mSubBreed.get(mWheelRight.getCurrentItem());
+            String subid = post.getId();
+            String subname = post.getName();
+            mOnBreedWheelSelectedListener.onBreedWheelSelected(subname, subid);
+        }
+    }
+
+    /**
+     * 滑轮滑动事件
+     * 
+     * @param wheel
+     *            滑动的组件
+     */
+    @Override
+    public void onScrollingStarted(WheelView wheel) {
+
+    }
+
+    @Override
+    public void onScrollingFinished(WheelView wheel) {
+        Breed area = mBreed.get(mWheelLeft.getCurrentItem());
+        // Only a left-wheel change swaps the sub-breed list. The right wheel resets to 0 so an old
+        // index is not reused.
+        switch (wheel.getId()) {
+        case R.id.wheel_price_left:
+            mSubBreed = area.getSubbreeds();
+            mWheelRight.setViewAdapter(new PriceAreaAdapter(mContext, SUB));
+            mWheelRight.setCurrentItem(0);
+            break;
+        default:
+            break;
+        }
+        SubBreed post = mSubBreed.get(mWheelRight.getCurrentItem());
+        String subid = post.getId();
+        String subname = post.getName();
+        mOnBreedWheelSelectedListener.onBreedWheelSelected(subname, subid);
+    }
+
+    /**
+     * 数组适配器
+     * 
+     */
+    class PriceAreaAdapter extends AbstractWheelTextAdapter {
+
+        /**
+         * BREED or SUB. Any other value gives zero items and null text.
+         */
+        private int which;
+
+        protected PriceAreaAdapter(Context context, int which) {
+            super(context);
+            this.which = which;
+            setTextSize(18);
+        }
+
+        @Override
+        public View getItem(int index, View cachedView, ViewGroup parent) {
+            View view = super.getItem(index, cachedView, parent);
+            return view;
+        }
+
+        @Override
+        public int getItemsCount() {
+            int len = 0;
+            switch (which) {
+            case BREED:
+                len = mBreed.size();
+                break;
+            case SUB:
+                len = mSubBreed.size();
+                break;
+            default:
+                break;
+            }
+            return len;
+        }
+
+        @Override
+        protected CharSequence getItemText(int index) {
+            String item_text = null;
+            switch (which) {
+            case BREED:
+                item_text = mBreed.get(index).getName();
+                break;
+            case SUB:
+                item_text = mSubBreed.get(index).getName();
+                break;
+            default:
+                break;
+            }
+            return item_text;
+        }
+    }
+
+    /**
+     * 改变滑轮位置
+     * 
+     * @param breed
+     *            品种 id
+     * @param sub
+     *            子品种 id
+     */
+    public void changePos(String breed,String sub) {
+        if (mBreed != null) {
+            int i = 0;
+            for (Breed pt : mBreed) {
+                if (pt.getId().equals(breed)) {
+                    mWheelLeft.setCurrentItem(i);
+                    mSubBreed = pt.getSubbreeds();
+                    break;
+                }
+                i++;
+            }
+
+        }
+
+        if (mSubBreed != null) {
+            int i = 0;
+            for (SubBreed pt : mSubBreed) {
+                if (pt.getId().equals(sub)) {
+                    mWheelRight.setCurrentItem(i);
+                    break;
+                }
+                i++;
+            }
+
+        }
+    }
+}
