@@ -22,7 +22,7 @@ import com.zalrelia.justinmind.protocols.BasePacket;
 import com.zalrelia.justinmind.protocols.news.NewsPacket;
 import com.zalrelia.justinmind.protocols.news.NewsSearchPacket;
 import com.zalrelia.justinmind.protocols.news.model.NewsNode;
-import com.zalrelia.justinmind.widget.RefreshDialog;
+import com.zalrelia.justinmind.widget.LoadingDialog;
 import com.zalrelia.justinmind.widget.listview.XListView;
 
 import java.text.SimpleDateFormat;
@@ -36,7 +36,7 @@ public class TongyongFragment extends Fragment implements AdapterView.OnItemClic
     HttpClient httpClient = HttpClient.getInstance();
     private List<NewsNode> mNewsNodeList = new ArrayList<>();
     private XListView mNewsNodeListView;
-    protected RefreshDialog mRefreshDialog;
+    protected LoadingDialog mRefreshDialog;
     private NewsAdapter mNewsAdapter;
     NewsController newsController = NewsController.getInstance();
     private int page = 1;
@@ -69,7 +69,7 @@ public class TongyongFragment extends Fragment implements AdapterView.OnItemClic
         mNewsAdapter = new NewsAdapter(getActivity(), mNewsNodeList);
         mNewsNodeListView = (XListView) view.findViewById(R.id.list_tongyong);
         mNewsNodeListView.setAdapter(mNewsAdapter);
-        mRefreshDialog = new RefreshDialog(getActivity());
+        mRefreshDialog = new LoadingDialog(getActivity());
         mNewsNodeListView.setOnItemClickListener(this);
         mNewsNodeListView.setXListViewListener(this);
         mNewsNodeListView.setPullLoadEnable(true);

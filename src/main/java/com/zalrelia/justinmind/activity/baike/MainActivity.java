@@ -25,7 +25,7 @@ import com.zalrelia.justinmind.adapter.NewsAdapter;
 import com.zalrelia.justinmind.protocols.BasePacket;
 import com.zalrelia.justinmind.protocols.news.NewsSearchPacket;
 import com.zalrelia.justinmind.protocols.news.model.NewsNode;
-import com.zalrelia.justinmind.widget.RefreshDialog;
+import com.zalrelia.justinmind.widget.LoadingDialog;
 import com.zalrelia.justinmind.widget.listview.XListView;
 
 import java.text.SimpleDateFormat;
@@ -40,7 +40,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 	protected ImageView mTitleReturnButton;
 	protected TextView mTitleText;
 	private NewsAdapter mNewsAdapter;
-	protected RefreshDialog mRefreshDialog;
+	protected LoadingDialog mRefreshDialog;
 	private Gson mGson = new Gson();
 
 	private List<NewsNode> mNewsNodeList;
@@ -80,7 +80,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 		mNewsNodeListView.setPullLoadEnable(true);
 		mNewsNodeListView.setOnItemClickListener(this);
 		mNewsNodeListView.setXListViewListener(this);
-		mRefreshDialog = new RefreshDialog(this);
+		mRefreshDialog = new LoadingDialog(this);
 		mRefreshDialog.show();
 		new NewsSearchTask().execute((Void) null);
 

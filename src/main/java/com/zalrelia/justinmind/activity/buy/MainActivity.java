@@ -36,7 +36,7 @@ import com.zalrelia.justinmind.protocols.supply.model.SubBreed;
 import com.zalrelia.justinmind.util.AllCities;
 import com.zalrelia.justinmind.widget.AllCitiesPopup;
 import com.zalrelia.justinmind.widget.BreedPopup;
-import com.zalrelia.justinmind.widget.RefreshDialog;
+import com.zalrelia.justinmind.widget.LoadingDialog;
 import com.zalrelia.justinmind.widget.listview.XListView;
 
 import java.text.SimpleDateFormat;
@@ -57,7 +57,7 @@ public class MainActivity extends BaseActivity implements
 	protected ImageView mTitleReturnButton;
 	protected Button mPublishButton;
 	protected EditText mEditText;
-	protected RefreshDialog mRefreshDialog;
+	protected LoadingDialog mRefreshDialog;
 	private XListView myListView;
 	private List<BuyNode> mBuyNodeList;
 	private BuyAdapter mBuyAdapter;
@@ -143,7 +143,7 @@ public class MainActivity extends BaseActivity implements
 		cityTextView.setOnClickListener(this);
 		cityPopup.setOnCityWheelSelectedFinishListener(this);
 
-		mRefreshDialog = new RefreshDialog(this);
+		mRefreshDialog = new LoadingDialog(this);
 		mRefreshDialog.show();
 
 		registerReceiver(new BroadcastReceiver() {

@@ -22,7 +22,7 @@ import com.zalrelia.justinmind.protocols.friends.model.FriendNode;
 import com.zalrelia.justinmind.protocols.supply.AddFriendPacket;
 import com.zalrelia.justinmind.protocols.supply.MySupplyPacket;
 import com.zalrelia.justinmind.protocols.supply.model.SupplyNode;
-import com.zalrelia.justinmind.widget.RefreshDialog;
+import com.zalrelia.justinmind.widget.LoadingDialog;
 import com.zalrelia.justinmind.widget.listview.XListView;
 
 import java.text.SimpleDateFormat;
@@ -55,7 +55,7 @@ public class FriendCompanyQuoteSheet extends BaseActivity implements
     private int size = 20;
     private int total = 0;
     // 刷新框
-    protected RefreshDialog mRefreshDialog;
+    protected LoadingDialog mRefreshDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -104,7 +104,7 @@ public class FriendCompanyQuoteSheet extends BaseActivity implements
         footerSmsImageButton.setOnClickListener(this);
         footerPhoneImageButton.setOnClickListener(this);
 
-        mRefreshDialog = new RefreshDialog(this);
+        mRefreshDialog = new LoadingDialog(this);
 
         page = 1;
         new CompanyQuoteTask().execute((Void) null);

@@ -15,7 +15,7 @@ import com.zalrelia.justinmind.common.BaseConfig;
 import com.zalrelia.justinmind.protocols.BasePacket;
 import com.zalrelia.justinmind.protocols.friends.MyFansPacket;
 import com.zalrelia.justinmind.protocols.friends.model.FriendNode;
-import com.zalrelia.justinmind.widget.RefreshDialog;
+import com.zalrelia.justinmind.widget.LoadingDialog;
 import com.zalrelia.justinmind.widget.listview.XListView;
 
 import java.text.SimpleDateFormat;
@@ -31,7 +31,7 @@ public class MyFansActivity extends BaseActivity implements View.OnClickListener
     private TextView mTitleText;
     private XListView myListView; 
     private ImageView reback;    
-    protected RefreshDialog mRefreshDialog; 
+    protected LoadingDialog mRefreshDialog; 
     private FriendAdapter friendAdapter; 
     private List<FriendNode> friendNodeList; 
     
@@ -56,7 +56,7 @@ public class MyFansActivity extends BaseActivity implements View.OnClickListener
         friendNodeList = new ArrayList<FriendNode>();
         friendAdapter = new FriendAdapter(this, friendNodeList, false);
         myListView.setAdapter(friendAdapter);
-        mRefreshDialog = new RefreshDialog(this);
+        mRefreshDialog = new LoadingDialog(this);
         myListView.setPullLoadEnable(true);
         
         reback.setOnClickListener(this);

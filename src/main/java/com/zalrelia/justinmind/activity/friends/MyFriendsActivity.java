@@ -18,7 +18,7 @@ import com.zalrelia.justinmind.protocols.BasePacket;
 import com.zalrelia.justinmind.protocols.friends.DeleteFriendPacket;
 import com.zalrelia.justinmind.protocols.friends.MyFriendsPacket;
 import com.zalrelia.justinmind.protocols.friends.model.FriendNode;
-import com.zalrelia.justinmind.widget.RefreshDialog;
+import com.zalrelia.justinmind.widget.LoadingDialog;
 import com.zalrelia.justinmind.widget.listview.XListView;
 
 import java.text.SimpleDateFormat;
@@ -34,7 +34,7 @@ public class MyFriendsActivity extends BaseActivity implements View.OnClickListe
     private TextView mTitleText;
     private XListView myListView; 
     private ImageView reback;    
-    protected RefreshDialog mRefreshDialog; 
+    protected LoadingDialog mRefreshDialog; 
     private FriendAdapter friendAdapter; 
     private List<FriendNode> friendNodeList; 
     
@@ -61,7 +61,7 @@ public class MyFriendsActivity extends BaseActivity implements View.OnClickListe
         friendNodeList = new ArrayList<FriendNode>();
         friendAdapter = new FriendAdapter(this, friendNodeList, true);
         myListView.setAdapter(friendAdapter);
-        mRefreshDialog = new RefreshDialog(this);
+        mRefreshDialog = new LoadingDialog(this);
         myListView.setPullLoadEnable(true);
         
         myListView.setOnItemClickListener(this);

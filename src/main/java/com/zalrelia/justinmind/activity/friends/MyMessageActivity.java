@@ -26,7 +26,7 @@ import com.zalrelia.justinmind.protocols.BasePacket;
 import com.zalrelia.justinmind.protocols.friends.DeleteMessagePacket;
 import com.zalrelia.justinmind.protocols.friends.HistoryMessagePacket;
 import com.zalrelia.justinmind.protocols.friends.model.MessageNode;
-import com.zalrelia.justinmind.widget.RefreshDialog;
+import com.zalrelia.justinmind.widget.LoadingDialog;
 import com.zalrelia.justinmind.widget.listview.XListView;
 import com.zalrelia.justinmind.widget.listview.XListView.IXListViewListener;
 
@@ -59,7 +59,7 @@ public class MyMessageActivity extends BaseActivity implements OnClickListener,
 	/**总页数*/
 	private int total = 0;
 	private Gson mGson = new Gson();
-	protected RefreshDialog mRefreshDialog;
+	protected LoadingDialog mRefreshDialog;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		setContentView(R.layout.friend_mymessage);
@@ -74,7 +74,7 @@ public class MyMessageActivity extends BaseActivity implements OnClickListener,
 		myMessageAdapter = new MyMessageAdapter(MyMessageActivity.this,messageList);
 		myListView = (XListView) findViewById(R.id.list_friend_mymessages);
 		myListView.setAdapter(myMessageAdapter);
-		mRefreshDialog = new RefreshDialog(this);
+		mRefreshDialog = new LoadingDialog(this);
 		myListView.setPullLoadEnable(true);
 		reback.setOnClickListener(this);
 		myListView.setOnItemClickListener(this);

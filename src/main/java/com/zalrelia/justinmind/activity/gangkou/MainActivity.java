@@ -23,7 +23,7 @@ import com.zalrelia.justinmind.protocols.gangkou.model.GangKou;
 import com.zalrelia.justinmind.protocols.gangkou.model.GangKouSH;
 import com.zalrelia.justinmind.widget.BrandPopup;
 import com.zalrelia.justinmind.widget.GangkouPopup;
-import com.zalrelia.justinmind.widget.RefreshDialog;
+import com.zalrelia.justinmind.widget.LoadingDialog;
 import com.zalrelia.justinmind.widget.listview.XListView;
 
 import java.text.SimpleDateFormat;
@@ -40,7 +40,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 	private Intent intent;
 	private TextView mTitleText;
 	private TextView breedTextView, cityTextView;
-	protected RefreshDialog mRefreshDialog;
+	protected LoadingDialog mRefreshDialog;
 
 	private GangkouAdapter mAdapter;
 	private XListView myListView;
@@ -74,7 +74,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 		myListView.setDividerHeight(0);
 		myListView.setXListViewListener(this);
 		myListView.setOnItemClickListener(this);
-		mRefreshDialog = new RefreshDialog(this);
+		mRefreshDialog = new LoadingDialog(this);
 		mTitleReturnButton.setOnClickListener(this);
 		breedTextView.setOnClickListener(this);
 		cityTextView.setOnClickListener(this);

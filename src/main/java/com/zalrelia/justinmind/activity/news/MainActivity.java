@@ -34,7 +34,7 @@ import com.zalrelia.justinmind.adapter.NewsAdapter;
 import com.zalrelia.justinmind.protocols.BasePacket;
 import com.zalrelia.justinmind.protocols.news.NewsSearchPacket;
 import com.zalrelia.justinmind.protocols.news.model.NewsNode;
-import com.zalrelia.justinmind.widget.RefreshDialog;
+import com.zalrelia.justinmind.widget.LoadingDialog;
 import com.zalrelia.justinmind.widget.listview.XListView;
 
 import java.text.SimpleDateFormat;
@@ -49,7 +49,7 @@ import java.util.Locale;
 public class MainActivity extends BaseActivity implements View.OnClickListener, XListView.IXListViewListener,
 		AdapterView.OnItemClickListener {
 
-	protected RefreshDialog mRefreshDialog;
+	protected LoadingDialog mRefreshDialog;
 
 	protected TextView mTitleText;
 	protected ImageView mTitleReturnButton;
@@ -122,7 +122,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 		mNewsNodeListView.setOnItemClickListener(this);
 		mNewsNodeListView.setXListViewListener(this);
 
-		mRefreshDialog = new RefreshDialog(this);
+		mRefreshDialog = new LoadingDialog(this);
 
 		searchButton.setOnClickListener(this);
 		cancleButton.setOnClickListener(this);

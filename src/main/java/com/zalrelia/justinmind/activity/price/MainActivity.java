@@ -42,7 +42,7 @@ import com.zalrelia.justinmind.protocols.price.PriceChannelPacket;
 import com.zalrelia.justinmind.protocols.price.PriceSearchPacket;
 import com.zalrelia.justinmind.protocols.price.model.ChannelNode;
 import com.zalrelia.justinmind.protocols.price.model.PriceNewsNode;
-import com.zalrelia.justinmind.widget.RefreshDialog;
+import com.zalrelia.justinmind.widget.LoadingDialog;
 import com.zalrelia.justinmind.widget.listview.XListView;
 
 import java.text.SimpleDateFormat;
@@ -67,7 +67,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 	private ImageView searchContentButton;
 	private Button mFilterButton;
 	private EditText mEditText;
-	protected RefreshDialog mRefreshDialog;
+	protected LoadingDialog mRefreshDialog;
 
 	private Intent intent;
 	private Gson mGson = new Gson();
@@ -128,7 +128,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 
 		mPriceListView.setOnItemClickListener(this);
 		mPriceListView.setXListViewListener(this);
-		mRefreshDialog=new RefreshDialog(this);
+		mRefreshDialog=new LoadingDialog(this);
 		
 		searchButton.setOnClickListener(this);
 		cancleButton.setOnClickListener(this);

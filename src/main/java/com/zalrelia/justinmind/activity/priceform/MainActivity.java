@@ -24,7 +24,7 @@ import com.zalrelia.justinmind.protocols.supply.model.City;
 import com.zalrelia.justinmind.protocols.supply.model.SubBreed;
 import com.zalrelia.justinmind.widget.CityPopup;
 import com.zalrelia.justinmind.widget.PublishBreedPopup;
-import com.zalrelia.justinmind.widget.RefreshDialog;
+import com.zalrelia.justinmind.widget.LoadingDialog;
 import com.zalrelia.justinmind.widget.listview.XListView;
 
 import java.text.SimpleDateFormat;
@@ -48,7 +48,7 @@ public class MainActivity extends BaseActivity implements
 	private XListView myListView;
 	protected ImageView mTitleReturnButton;
 	private TextView mTitleText;
-	protected RefreshDialog mRefreshDialog;
+	protected LoadingDialog mRefreshDialog;
 
 	private PriceFormAdapter priceFormAdapter;
 	private List<PriceNode> priceFormList;
@@ -91,7 +91,7 @@ public class MainActivity extends BaseActivity implements
 		myListView.setDividerHeight(0);
 		myListView.setXListViewListener(this);
 		myListView.setOnItemClickListener(this);
-		mRefreshDialog = new RefreshDialog(this);
+		mRefreshDialog = new LoadingDialog(this);
 
 		mTitleReturnButton.setOnClickListener(this);
 		breedTextView.setOnClickListener(this);

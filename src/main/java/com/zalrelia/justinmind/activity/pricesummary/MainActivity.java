@@ -21,7 +21,7 @@ import com.zalrelia.justinmind.protocols.supply.AllBreedPacket;
 import com.zalrelia.justinmind.protocols.supply.model.Breed;
 import com.zalrelia.justinmind.protocols.supply.model.SubBreed;
 import com.zalrelia.justinmind.widget.PriceSummaryBreedPopup;
-import com.zalrelia.justinmind.widget.RefreshDialog;
+import com.zalrelia.justinmind.widget.LoadingDialog;
 import com.zalrelia.justinmind.widget.listview.XListView;
 
 import java.text.SimpleDateFormat;
@@ -70,7 +70,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 
 	private List<PriceSummary> priceSummaryList;
 
-	protected RefreshDialog mRefreshDialog;
+	protected LoadingDialog mRefreshDialog;
 	private Intent intent;
 
 	private TextView mTitleText;
@@ -98,7 +98,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 		myListView.setAdapter(priceSummaryAdapter);
 		myListView.setPullLoadEnable(true);
 
-		mRefreshDialog = new RefreshDialog(this);
+		mRefreshDialog = new LoadingDialog(this);
 
 		myListView.setXListViewListener(this);
 		myListView.setOnItemClickListener(this);

@@ -14,7 +14,7 @@ import com.zalrelia.justinmind.R;
 import com.zalrelia.justinmind.activity.BaseActivity;
 import com.zalrelia.justinmind.protocols.BasePacket;
 import com.zalrelia.justinmind.protocols.user.GetMyCardPacket;
-import com.zalrelia.justinmind.widget.RefreshDialog;
+import com.zalrelia.justinmind.widget.LoadingDialog;
 
 public class CardDetailActivity extends BaseActivity implements
 		View.OnClickListener {
@@ -25,7 +25,7 @@ public class CardDetailActivity extends BaseActivity implements
 	private EditText nameEdit,postEdit,companyEdit,cellphoneEdit,mainEdit,addressEdit;
 	private Button shareButton;
 	
-	protected RefreshDialog mRefreshDialog;
+	protected LoadingDialog mRefreshDialog;
 	
 	protected void onCreate(Bundle savedInstanceState) {
 		setContentView(R.layout.user_card);
@@ -66,7 +66,7 @@ public class CardDetailActivity extends BaseActivity implements
 		reback.setOnClickListener(this);
 		shareButton.setOnClickListener(this);
 		
-		mRefreshDialog= new RefreshDialog(this);
+		mRefreshDialog= new LoadingDialog(this);
 		mRefreshDialog.show();
 		new GetCardTask().execute((Void)null);
 	}

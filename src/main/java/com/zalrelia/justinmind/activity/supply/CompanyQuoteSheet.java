@@ -22,7 +22,7 @@ import com.zalrelia.justinmind.protocols.BasePacket;
 import com.zalrelia.justinmind.protocols.supply.AddFriendPacket;
 import com.zalrelia.justinmind.protocols.supply.MySupplyPacket;
 import com.zalrelia.justinmind.protocols.supply.model.SupplyNode;
-import com.zalrelia.justinmind.widget.RefreshDialog;
+import com.zalrelia.justinmind.widget.LoadingDialog;
 import com.zalrelia.justinmind.widget.listview.XListView;
 
 import java.text.SimpleDateFormat;
@@ -56,7 +56,7 @@ public class CompanyQuoteSheet extends BaseActivity implements
 
 	private XListView myListView;
 
-	protected RefreshDialog mRefreshDialog;
+	protected LoadingDialog mRefreshDialog;
 
 	protected void onCreate(Bundle savedInstanceState) {
 		setContentView(R.layout.supply_company_quotesheet);
@@ -94,7 +94,7 @@ public class CompanyQuoteSheet extends BaseActivity implements
 		mSupplyNodeList = new ArrayList<SupplyNode>();
 		mSupplyAdapter = new SupplyAdapter(CompanyQuoteSheet.this, mSupplyNodeList);
 		
-		mRefreshDialog = new RefreshDialog(this);
+		mRefreshDialog = new LoadingDialog(this);
 		myListView.setAdapter(mSupplyAdapter);
 		myListView.setPullLoadEnable(true);
 		myListView.setXListViewListener(this);

@@ -38,7 +38,7 @@ import com.zalrelia.justinmind.protocols.supply.model.SupplyNode;
 import com.zalrelia.justinmind.util.AllCities;
 import com.zalrelia.justinmind.widget.AllCitiesPopup;
 import com.zalrelia.justinmind.widget.BreedPopup;
-import com.zalrelia.justinmind.widget.RefreshDialog;
+import com.zalrelia.justinmind.widget.LoadingDialog;
 import com.zalrelia.justinmind.widget.listview.XListView;
 
 import java.text.SimpleDateFormat;
@@ -52,7 +52,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
     protected ImageView mTitleReturnButton;
     protected Button mPublishButton;
-    protected RefreshDialog mRefreshDialog;
+    protected LoadingDialog mRefreshDialog;
     private XListView myListView;
     private SupplyAdapter mSupplyAdapter;
     private List<SupplyNode> mSupplyNodeList;
@@ -123,7 +123,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         cityTextView.setOnClickListener(this);
         myListView.setOnItemClickListener(this);
 
-        mRefreshDialog = new RefreshDialog(this);
+        mRefreshDialog = new LoadingDialog(this);
         cityPopup.setOnCityWheelSelectedFinishListener(this);
         mRefreshDialog.show();
 

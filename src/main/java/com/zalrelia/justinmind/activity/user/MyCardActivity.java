@@ -19,7 +19,7 @@ import com.zalrelia.justinmind.common.BaseConfig;
 import com.zalrelia.justinmind.protocols.BasePacket;
 import com.zalrelia.justinmind.protocols.user.GetMyCardPacket;
 import com.zalrelia.justinmind.protocols.user.SaveMyCardPacket;
-import com.zalrelia.justinmind.widget.RefreshDialog;
+import com.zalrelia.justinmind.widget.LoadingDialog;
 
 public class MyCardActivity extends BaseActivity implements View.OnClickListener{
 	private ImageView reback;
@@ -32,7 +32,7 @@ public class MyCardActivity extends BaseActivity implements View.OnClickListener
 	GetMyCardPacket myCardPacket;
 	
 	/**开启对话框*/
-	protected RefreshDialog mRefreshDialog;
+	protected LoadingDialog mRefreshDialog;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		
@@ -66,7 +66,7 @@ public class MyCardActivity extends BaseActivity implements View.OnClickListener
 		shareButton.setOnClickListener(this);
 		
 		/**初始化对话框*/
-		mRefreshDialog = new RefreshDialog(this);
+		mRefreshDialog = new LoadingDialog(this);
 		mRefreshDialog.show();
 		
 		/**向服务器发送请求*/
