@@ -185,44 +185,45 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
 			switch(mDropList.Position){
 			case 0:
 				isSearchNews = true;
-				if (newsIndex > 0) {
+				mTabHost.setCurrentTabByTag(R.id.base_main_tab_news+"");
+				// A tab created just now ran the search and cleared the flag; one already open gets the broadcast.
+				if (isSearchNews) {
 					Log.e("tag", "position" + newsIndex);
 					Intent intent = new Intent();
 					intent.setAction("com.zalrelia.justinmind.activity.NEWS");
 			        sendBroadcast(intent);
 				}
 				newsIndex ++;
-				mTabHost.setCurrentTabByTag(R.id.base_main_tab_news+"");
 				break;
 			case 1:
 				isSearchPrice = true;
-				if (priceIndex > 0) {
+				mTabHost.setCurrentTabByTag(R.id.base_main_tab_price+"");
+				if (isSearchPrice) {
 					Intent intent = new Intent();
 					intent.setAction("com.zalrelia.justinmind.activity.PRICE");
 			        sendBroadcast(intent);
 				} 
 				priceIndex ++;
-				mTabHost.setCurrentTabByTag(R.id.base_main_tab_price+"");
 				break;
 			case 2:
 				isSearchSupply = true;
-				if (supplyIndex > 0) {
+				mTabHost.setCurrentTabByTag(R.id.base_main_tab_supply+"");
+				if (isSearchSupply) {
 					Intent intent = new Intent();
 					intent.setAction("com.zalrelia.justinmind.activity.SUPPLY");
 			        sendBroadcast(intent);
 				} 
 				supplyIndex ++;
-				mTabHost.setCurrentTabByTag(R.id.base_main_tab_supply+"");
 				break;
 			case 3:
 				isSearchBuy = true;
-				if (buyIndex > 0) {
+				mTabHost.setCurrentTabByTag(R.id.base_main_tab_buy+"");
+				if (isSearchBuy) {
 					Intent intent = new Intent();
 					intent.setAction("com.zalrelia.justinmind.activity.BUY");
 			        sendBroadcast(intent);
 				} 
 				buyIndex ++;
-				mTabHost.setCurrentTabByTag(R.id.base_main_tab_buy+"");
 				break;
 			default:
 				break;
