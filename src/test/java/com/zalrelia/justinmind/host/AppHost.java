@@ -56,6 +56,7 @@ public class AppHost {
 		systemContext.setAccessible(true);
 		systemContext.set(ActivityThread.currentActivityThread(), app.getBaseContext());
 		shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+		shadowOf(app.getSystemService(android.telephony.TelephonyManager.class)).setDeviceId("860000000000001");
 		resetAppState();
 	}
 
@@ -65,6 +66,7 @@ public class AppHost {
 
 	/** Static state survives from one test to the next in the same sandbox; a new start has none. */
 	private static void resetAppState() throws Exception {
+		BaseConfig.udid = "";
 		BaseConfig.userId = "";
 		BaseConfig.password = null;
 		BaseConfig.isLogin = false;

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.zalrelia.justinmind.R;
 import com.zalrelia.justinmind.activity.BaseActivity;
+import com.zalrelia.justinmind.activity.more.MainActivityMoreNew;
 import com.zalrelia.justinmind.common.BaseConfig;
 
 import java.math.BigDecimal;
@@ -77,7 +78,7 @@ public class AboutAccountActivity extends BaseActivity {
 		SharedPreferences.Editor mEditor = mSharedPreferences.edit();
 		BaseConfig.isLogin = false;
 		mEditor.putBoolean("isLogin", BaseConfig.isLogin).putBoolean("isNotify", false).commit();
-		MainActivity.quitLogin.setVisibility(View.GONE);
+		MainActivityMoreNew.quitLogin.setVisibility(View.GONE);
 		finish();
 	}
 

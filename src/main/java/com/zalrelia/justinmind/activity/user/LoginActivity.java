@@ -104,7 +104,11 @@ public class LoginActivity extends BaseActivity {
 		loginPacket.setCellphone(callphone);
 		loginPacket.setPassword(password);
 		userController.execute(loginPacket);
-		new LoginTask().execute((Void) null);
+		if (!loginPacket.isActionState()) {
+			showMessage(loginPacket.getActionMessage());
+		} else {
+			new LoginTask().execute((Void) null);
+		}
 	}
 
 	/**

@@ -66,9 +66,10 @@ public class ModifyPasswordActivity extends BaseActivity {
 		modifyPasswordPacket.setPassword(newPassword);
 		modifyPasswordPacket.setPasswordConfirm(passwordConfirm);
 		userController.execute(modifyPasswordPacket);
-		new ModifyPasswordTask().execute((Void) null);
 		if (!modifyPasswordPacket.isActionState()) {
 			showMessage(modifyPasswordPacket.getActionMessage());
+		} else {
+			new ModifyPasswordTask().execute((Void) null);
 		}
 	}
 
