@@ -61,6 +61,47 @@ public abstract class AppTest {
 		return org.robolectric.Shadows.shadowOf(from).getNextStartedActivity();
 	}
 
+	/** Opens a tab of the started app and returns its activity. */
+	protected static android.app.Activity tab(com.zalrelia.justinmind.activity.MainActivity main, int tabId) {
+		AppHost.tabHost(main).setCurrentTabByTag("" + tabId);
+		AppHost.settle();
+		return AppHost.currentTab(main);
+	}
+
+	/** The rows a list shows between its refresh header and its "more" footer. */
+	protected static int rows(android.widget.ListView list) {
+		return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+	}
+
+	/** Taps data row i (0-based) of a list that has a refresh header. */
+	protected static void tapRow(android.widget.ListView list, int i) {
+		int position = i + list.getHeaderViewsCount();
+		list.performItemClick(null, position, list.getItemIdAtPosition(position));
+		AppHost.settle();
+	}
+
+	/** Taps the "more" footer of an XListView. */
+	protected static void loadMore(android.widget.ListView list) {
+		android.view.ViewGroup footer = (android.view.ViewGroup) list.getAdapter().getView(
+				list.getAdapter().getCount() - 1, null, list);
+		AppHost.click(footer.getChildAt(0));
+	}
+
+	/** A sideways fling on a detail screen: negative dx goes to the next item. */
+	protected static void fling(android.view.GestureDetector.OnGestureListener screen, float dx) {
+		long t = System.currentTimeMillis();
+		screen.onFling(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 400, 300, 0),
+				android.view.MotionEvent.obtain(t, t + 100, android.view.MotionEvent.ACTION_UP, 400 + dx, 310, 0), dx * 10, 0);
+		AppHost.settle();
+	}
+
+	/** The text handed to the share chooser by the last share. */
+	protected static android.content.Intent shared(android.app.Activity from) {
+		android.content.Intent chooser = started(from);
+		org.junit.Assert.assertEquals(android.content.Intent.ACTION_CHOOSER, chooser.getAction());
+		return chooser.getParcelableExtra(android.content.Intent.EXTRA_INTENT);
+	}
+
 	/** A saved login, as "remember me" leaves it. */
 	protected static void rememberLogin(String phone, String password, String userId) {
 		prefs().edit().putBoolean("autoLogin", true).putBoolean("isLogin", true).putString("cellphone", phone)

@@ -188,7 +188,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 			loadWeb();
 			break;
 		case R.id.button_news_next:
-			if (mNewsNodeList.size() == total) {
+			if (mNewsPositon + 1 == mNewsNodeList.size() && mNewsNodeList.size() == total) {
 				showMessage(getResources().getString(
 						R.string.news_details_no_next));
 				break;
@@ -248,7 +248,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 			float velocityY) {
 		if (Math.abs(e1.getY() - e2.getY()) < 100) {
 			if ((e1.getX() - e2.getX()) > 100) {
-				if (mNewsNodeList.size() == total) {
+				if (mNewsPositon + 1 == mNewsNodeList.size() && mNewsNodeList.size() == total) {
 					showMessage(getResources().getString(
 							R.string.news_details_no_next));
 					return false;

@@ -49,6 +49,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 	private int page = 1;
 	private int size = 20;
 	private int total = 0;
+	private int count = 0;
 	private int localIndex = 0;
 	private Intent intent;
 
@@ -126,7 +127,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 
 		intent = new Intent(this, DetailActivity.class).putExtra("size", size)
 				.putExtra("page", page).putExtra("position", position)
-				.putExtra("total", total)
+				.putExtra("total", count)
 				.putExtra("newsNodeList", mGson.toJson(mNewsNodeList));
 		startActivity(intent);
 
@@ -206,6 +207,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 					return;
 				}
 				total = newsSearchPacket.getTotal_pages();
+				count = newsSearchPacket.getTotal_counts();
 				if (page == 1) {
 					if (mNewsNodeList.size() > 0) {
 						mNewsNodeList.clear();

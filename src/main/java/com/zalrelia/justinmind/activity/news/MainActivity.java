@@ -65,6 +65,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 	private int page = 1;
 	private int size = 20;
 	private int total = 0;
+	private int count = 0;
 
 	private int localIndex = 0;
 
@@ -143,6 +144,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 					mRefreshDialog.show();
 				}
 
+				page = 1;
 				mNewsNodeList.clear();
 				// -1 clears the position that onItemClick stores in the adapter.
 				mNewsAdapter.newsIndex = -1;
@@ -233,7 +235,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 "size", size).putExtra(
                 "page", page).putExtra(
                 "position", position).putExtra(
-                "total", total).putExtra(
+                "total", count).putExtra(
                 "newsNodeList", mGson.toJson(mNewsNodeList));
 		
 		startActivityForResult(intent, 201);
@@ -428,6 +430,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 					total = 0;
 				} else {
 					total = newsSearchPacket.getTotal_pages();
+					count = newsSearchPacket.getTotal_counts();
 					// Page 1 replaces the list and later pages append. A pull refresh keeps the
 					// old items on screen until the reply arrives.
 					if (page == 1 && mNewsNodeList.size() > 0) {

@@ -1,0 +1,138 @@
+package com.zalrelia.justinmind.activity.news;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+
+import com.zalrelia.justinmind.R;
+import com.zalrelia.justinmind.fragment.TongyongFragment;
+import com.zalrelia.justinmind.host.AppHost;
+import com.zalrelia.justinmind.host.AppTest;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+public class NewsTest extends AppTest {
+
+	private MainActivity newsTab() {
+		return (MainActivity) tab(host.start(), R.id.base_main_tab_news);
+	}
+
+	private static ListView list(Activity screen) {
+		return (ListView) screen.findViewById(R.id.list_news_list);
+	}
+
+	@Test
+	public void browseRefreshAndLoadMoreUntilTheLastPage() {
+		MainActivity news = newsTab();
+		assertEquals(20, rows(list(news)));
+		assertEquals("双胶纸市场动态第25期", AppHost.texts(list(news)).get(0));
+		host.server.data.get("news").remove(0);
+		AppHost.drag(list(news), 600);
+		assertEquals("铜版纸市场动态第24期", AppHost.texts(list(news)).get(0));
+		loadMore(list(news));
+		assertEquals(24, rows(list(news)));
+		loadMore(list(news));
+		assertEquals("已经是最后一页了", AppHost.toast());
+	}
+
+	@Test
+	public void searchFromTheTabBarAndOneThatMatchesNothing() {
+		MainActivity news = newsTab();
+		AppHost.click(news.findViewById(R.id.image_title_search));
+		assertEquals(View.VISIBLE, news.findViewById(R.id.top_search).getVisibility());
+		type(news, R.id.edit_search_keyword, "铜版纸");
+		AppHost.click(news.findViewById(R.id.image_search));
+		assertEquals(4, rows(list(news)));
+		for (String title : AppHost.texts(list(news))) {
+			assertTrue(title, !title.contains("期") || title.contains("铜版纸"));
+		}
+		type(news, R.id.edit_search_keyword, "没有这种纸");
+		AppHost.click(news.findViewById(R.id.image_search));
+		assertEquals(View.INVISIBLE, list(news).getVisibility());
+		AppHost.click(news.findViewById(R.id.button_cancle));
+		assertEquals(View.VISIBLE, news.findViewById(R.id.include_title).getVisibility());
+	}
+
+	@Test
+	public void homeSearchAfterLoadingMoreStartsAtTheFirstPage() {
+		com.zalrelia.justinmind.activity.MainActivity main = host.start();
+		MainActivity news = (MainActivity) tab(main, R.id.base_main_tab_news);
+		loadMore(list(news));
+		com.zalrelia.justinmind.activity.index.MainActivity home = (com.zalrelia.justinmind.activity.index.MainActivity) tab(main,
+				R.id.base_main_tab_index);
+		type(home, R.id.search_keyword_index, "铜版纸");
+		AppHost.click(home.findViewById(R.id.image_search_index));
+		assertEquals(4, rows(list(news)));
+	}
+
+	@Test
+	public void readArticlesStepThroughThemAndFetchTheNextPageAtTheEnd() {
+		MainActivity news = newsTab();
+		tapRow(list(news), 18);
+		assertTrue(prefs().getString("NewsIDs", "").contains("118,"));
+		DetailActivity detail = (DetailActivity) host.follow(news);
+		AppHost.click(detail.findViewById(R.id.button_news_next));
+		assertEquals("http://phone.example/page/news/119", org.robolectric.Shadows.shadowOf(
+				(android.webkit.WebView) detail.findViewById(R.id.web_news_details)).getLastLoadedUrl());
+		fling(detail, -300);
+		assertEquals("http://phone.example/page/news/120", org.robolectric.Shadows.shadowOf(
+				(android.webkit.WebView) detail.findViewById(R.id.web_news_details)).getLastLoadedUrl());
+		for (int i = 0; i < 4; i++) {
+			AppHost.click(detail.findViewById(R.id.button_news_next));
+		}
+		assertEquals("http://phone.example/page/news/124", org.robolectric.Shadows.shadowOf(
+				(android.webkit.WebView) detail.findViewById(R.id.web_news_details)).getLastLoadedUrl());
+		AppHost.click(detail.findViewById(R.id.button_news_next));
+		assertEquals("已经是最后一条了", AppHost.toast());
+		fling(detail, 300);
+		assertEquals("http://phone.example/page/news/123", org.robolectric.Shadows.shadowOf(
+				(android.webkit.WebView) detail.findViewById(R.id.web_news_details)).getLastLoadedUrl());
+	}
+
+	@Test
+	public void theFirstArticleHasNoPreviousAndCanBeShared() {
+		MainActivity news = newsTab();
+		tapRow(list(news), 0);
+		DetailActivity detail = (DetailActivity) host.follow(news);
+		AppHost.click(detail.findViewById(R.id.button_news_pre));
+		assertEquals("已经是第一条了", AppHost.toast());
+		AppHost.click(detail.findViewById(R.id.image_title_search));
+		Intent send = shared(detail);
+		assertEquals("双胶纸市场动态第25期", send.getStringExtra(Intent.EXTRA_SUBJECT));
+		assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("http://phone.example/page/news/100"));
+	}
+
+	@Test
+	public void encyclopediaListAndArticlesToTheLast() {
+		com.zalrelia.justinmind.activity.baike.MainActivity baike = host.open(
+				com.zalrelia.justinmind.activity.baike.MainActivity.class, new Intent());
+		assertEquals(20, rows(list(baike)));
+		loadMore(list(baike));
+		assertEquals(22, rows(list(baike)));
+		tapRow(list(baike), 20);
+		com.zalrelia.justinmind.activity.baike.DetailActivity detail = (com.zalrelia.justinmind.activity.baike.DetailActivity) host
+				.follow(baike);
+		AppHost.click(detail.findViewById(R.id.button_news_next));
+		assertEquals("http://phone.example/page/baike/321", org.robolectric.Shadows.shadowOf(
+				(android.webkit.WebView) detail.findViewById(R.id.web_news_details)).getLastLoadedUrl());
+		AppHost.click(detail.findViewById(R.id.button_news_next));
+		assertEquals("已经是最后一条了", AppHost.toast());
+		AppHost.click(detail.findViewById(R.id.image_title_search));
+		assertTrue(shared(detail).getStringExtra(Intent.EXTRA_TEXT).contains("baike/321"));
+	}
+
+	@Test
+	public void channelNewsListOfTheFragment() {
+		Activity holder = Robolectric.buildActivity(Activity.class).setup().get();
+		holder.getFragmentManager().beginTransaction().add(android.R.id.content, new TongyongFragment("5", "")).commitNow();
+		AppHost.settle();
+		ListView list = (ListView) holder.findViewById(R.id.list_tongyong);
+		assertEquals(4, rows(list));
+		assertEquals("双胶纸市场动态第25期", AppHost.texts(list).get(0));
+	}
+}
