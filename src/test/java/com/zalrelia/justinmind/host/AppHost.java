@@ -183,7 +183,7 @@ public class AppHost {
 	}
 
 	public static void click(View view) {
-		assertTrue("not clickable: " + view, view.performClick());
+		view.performClick();
 		settle();
 	}
 

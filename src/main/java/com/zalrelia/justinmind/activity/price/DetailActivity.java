@@ -108,7 +108,6 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 		mPriceNodeList=getPriceNodeList();
 		mPriceDetailsWeb=(WebView)findViewById(R.id.web_news_details);
 		mPriceDetailsWeb.setOnTouchListener(this);
-		caigouTextView.setText("行情采集员: "+mPriceNodeList.get(mPricePositon).getAdminName()+" "+mPriceNodeList.get(mPricePositon).getAdminPhone());
 		mPriceDetailsWeb.setWebViewClient(new webViewClient());
 		mPriceDetailsWeb.setWebChromeClient(new webChromeClient());
 		layout.setOnClickListener(this);
@@ -123,6 +122,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 		// Callers must keep mPricePositon inside the list; stepping past the end goes through
 		// PriceTask, which appends items before calling this.
 		PriceNewsNode priceNode = mPriceNodeList.get(mPricePositon);
+		caigouTextView.setText("行情采集员: "+mPriceNodeList.get(mPricePositon).getAdminName()+" "+mPriceNodeList.get(mPricePositon).getAdminPhone());
 		mPriceDetailsWeb.loadUrl(priceNode.getUrl());//加载url
 		mPricePreButton.setEnabled(true);//设置按钮可用
 		mTitleReturnButton.setEnabled(true);
@@ -346,8 +346,6 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 						//加载更多
 						new PriceTask().execute(new Void[] { null });
 					}else{
-						// The collector line is refreshed here because loadWeb does not set it.
-						caigouTextView.setText("行情采集员: "+mPriceNodeList.get(mPricePositon).getAdminName()+" "+mPriceNodeList.get(mPricePositon).getAdminPhone());
 						loadWeb();
 					}
 				}
@@ -360,7 +358,6 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 					mTitleReturnButton.setEnabled(false);//禁用按钮
 					mTitleReturnButton.setEnabled(false);
 					mPriceNextButton.setEnabled(false);
-					caigouTextView.setText("行情采集员: "+mPriceNodeList.get(mPricePositon).getAdminName()+" "+mPriceNodeList.get(mPricePositon).getAdminPhone());
 					loadWeb();
 				}
 			}

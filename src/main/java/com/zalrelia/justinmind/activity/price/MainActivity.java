@@ -77,6 +77,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 	//size每页显示大小
 	private int size = 20;
     private int total = 0;
+    private int count = 0;
     private ChannelNode channelNode;
     public static String breedId = "";
     
@@ -148,11 +149,12 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 				if(!mRefreshDialog.isShowing()){
 					mRefreshDialog.show();
 				}
+				page = 1;
 				mPriceNodeList.clear();
 				mPriceAdapter.newsIndex = -1;
 				mPriceAdapter.refresh(mPriceNodeList);
 				new PriceSearchTask().execute((Void)null);
-				com.zalrelia.justinmind.activity.index.MainActivity.isSearchNews = false;
+				com.zalrelia.justinmind.activity.index.MainActivity.isSearchPrice = false;
 				com.zalrelia.justinmind.activity.index.MainActivity.mEditText.setText("");
 			}
 		}, new IntentFilter("com.zalrelia.justinmind.activity.PRICE"));
@@ -163,6 +165,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 				if(!mRefreshDialog.isShowing()){
 					mRefreshDialog.show();
 				}
+				page = 1;
 				mPriceNodeList.clear();
 				mPriceAdapter.newsIndex = -1;
 				mPriceAdapter.refresh(mPriceNodeList);
@@ -275,7 +278,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 					.putExtra("size", size)
 					.putExtra("page", page)
 					.putExtra("position", currentPosition)
-					.putExtra("total", total)
+					.putExtra("total", count)
 					.putExtra("channelNode", mGson.toJson(channelNode))
 					.putExtra("priceNodeList", mGson.toJson(mPriceNodeList));
 			startActivityForResult(intent, 201);
@@ -521,6 +524,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 					total=0;
 				} else {
 					total = priceSearchPacket.getTotal_pages();
+					count = priceSearchPacket.getTotal_counts();
 					// Page 1 replaces the list and later pages append to it, so pull-to-refresh
 					// reloads the list instead of duplicating it.
 					if (page == 1 && mPriceNodeList.size() > 0) {

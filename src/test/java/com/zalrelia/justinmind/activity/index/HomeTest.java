@@ -47,7 +47,7 @@ public class HomeTest extends AppTest {
 	}
 
 	/** Types a keyword, picks a category in the drop list and taps search. */
-	static void search(MainActivity home, int category, String keyword) {
+	public static void search(MainActivity home, int category, String keyword) {
 		((EditText) home.findViewById(R.id.search_keyword_index)).setText(keyword);
 		ViewGroup drop = (ViewGroup) home.findViewById(R.id.droplist_index);
 		for (int i = 0; i < drop.getChildCount(); i++) {
