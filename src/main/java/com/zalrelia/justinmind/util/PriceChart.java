@@ -112,6 +112,9 @@ public class PriceChart {
 
 		for (int i = 0; i < mPriceInfos.size(); i++) {
 			// X is the list index, not the date.
+			if ("".equals(mPriceInfos.get(i).getPrice()) || "-".equals(mPriceInfos.get(i).getPrice())) {
+				continue;
+			}
 			mSeries.add(i, Double.parseDouble(mPriceInfos.get(i).getPrice()));
 		}
 

@@ -109,6 +109,9 @@ public class PriceDetailsChart {
 
 		for (int i = 0; i < mPriceInfos.size(); i++) {
 			// X is the list index, so dates are spaced evenly whatever their actual gaps.
+			if ("".equals(mPriceInfos.get(i).getPrice()) || "-".equals(mPriceInfos.get(i).getPrice())) {
+				continue;
+			}
 			mSeries.add(i, Double.parseDouble(mPriceInfos.get(i).getPrice()));
 		}
 

@@ -102,6 +102,17 @@ public abstract class AppTest {
 		return chooser.getParcelableExtra(android.content.Intent.EXTRA_INTENT);
 	}
 
+	/** The popup window shown last, such as a wheel picker. */
+	protected static android.view.View popup() {
+		return org.robolectric.Shadows.shadowOf(app()).getLatestPopupWindow().getContentView();
+	}
+
+	/** Turns a wheel of the shown popup by a number of rows (negative: back) and lets it settle. */
+	protected static void turn(int wheelId, int rows) {
+		android.view.View wheel = popup().findViewById(wheelId);
+		AppHost.drag(wheel, -rows * 40 * wheel.getResources().getDisplayMetrics().density);
+	}
+
 	/** A saved login, as "remember me" leaves it. */
 	protected static void rememberLogin(String phone, String password, String userId) {
 		prefs().edit().putBoolean("autoLogin", true).putBoolean("isLogin", true).putString("cellphone", phone)
