@@ -216,9 +216,6 @@ public class MainActivity extends BaseActivity implements
 			}
 			if ((!isFound) || "".equals(breedId)) {
 				List<SubBreed> subs = lst.get(0).getSubbreeds();
-				if (subs != null) {
-					subId = subs.get(0).getId();
-				}
 				subName = subs != null ? subs.get(0).getName() : "_";
 				breedName = lst.get(0).getName();
 				breedId = lst.get(0).getId();
@@ -307,7 +304,9 @@ public class MainActivity extends BaseActivity implements
 
 		// 选择品种
 		case R.id.text_buy_breed_sel:
-			breedPopup.switchVisible(v);
+			if (breedPopup != null) {
+				breedPopup.switchVisible(v);
+			}
 			break;
 
 		// 选择城市

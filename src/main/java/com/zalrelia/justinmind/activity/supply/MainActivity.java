@@ -361,9 +361,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             }
             if (!isFound || "".equals(breedId)) {
                 List<SubBreed> subs = breedList.get(0).getSubbreeds();
-                if (subs != null) {
-                    subId = subs.get(0).getId();
-                }
                 subName = subs != null ? subs.get(0).getName() : "_";
                 breedName = breedList.get(0).getName();
                 breedId = breedList.get(0).getId();
