@@ -74,7 +74,7 @@ public class MyMessageAdapter extends BaseAdapter {
 		if(str.indexOf(messageNode.getId())!=-1){
 			holder.setColor(mContext.getResources().getColor(R.color.text_news_isread));
 		}
-		holder.timeTextView.setText(messageNode.getName());
+		holder.timeTextView.setText(messageNode.getCreateTime());
 		holder.contentTextView.setText(messageNode.getContent());
 		// Type "1" rows show a fixed sender label and a blank name. Any other type, including
 		// null, shows the sender's own name and company.
