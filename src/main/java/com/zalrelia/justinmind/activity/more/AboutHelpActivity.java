@@ -66,7 +66,7 @@ public class AboutHelpActivity extends BaseActivity {
             }
 
         });
-       
+        mAboutHelpWeb.loadUrl(mUrl);
     }
 
     public void toReturn(View view) {

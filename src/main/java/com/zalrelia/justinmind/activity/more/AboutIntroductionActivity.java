@@ -60,6 +60,7 @@ public class AboutIntroductionActivity extends BaseActivity {
             }
 
         });
+        mAboutHelpWeb.loadUrl(mUrl);
 
     }
 

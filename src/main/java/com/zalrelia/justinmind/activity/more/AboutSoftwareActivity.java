@@ -64,6 +64,7 @@ public class AboutSoftwareActivity extends BaseActivity {
             }
 
         });
+        mAboutSoftwareWeb.loadUrl(mUrl);
 
     }
 

@@ -8,6 +8,7 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -29,6 +30,8 @@ import com.zalrelia.justinmind.activity.user.AboutAccountActivity;
 import com.zalrelia.justinmind.activity.user.LoginActivity;
 import com.zalrelia.justinmind.activity.user.MyCardActivity;
 import com.zalrelia.justinmind.common.BaseConfig;
+import com.zalrelia.justinmind.protocols.BasePacket;
+import com.zalrelia.justinmind.protocols.more.MorePacket;
 import com.zalrelia.justinmind.util.Utils;
 
 import java.io.File;
@@ -101,6 +104,37 @@ public class MainActivityMoreNew extends BaseActivity implements View.OnClickLis
 		messageTextView.setOnClickListener(this);
 		servicePersonTextView.setOnClickListener(this);
 
+		new MoreTask().execute((Void) null);
+	}
+
+	/** Fetches the introduction page's address from the "more" reply, as the older More screen does. */
+	class MoreTask extends AsyncTask<Void, Void, String> {
+		MorePacket morePacket = new MorePacket();
+
+		@Override
+		protected void onPreExecute() {
+			moreController.execute(morePacket);
+		}
+
+		@Override
+		protected String doInBackground(Void... params) {
+			try {
+				return httpClient.postRequest("http://phone.vendor.example/steelphone", morePacket);
+			} catch (Exception e) {
+				return "";
+			}
+		}
+
+		@Override
+		protected void onPostExecute(String responseStr) {
+			BasePacket basePacket = moreController.execute(responseStr);
+			if (!basePacket.isActionState()) {
+				showMessage(basePacket.getActionMessage());
+				return;
+			}
+			morePacket.setBody(basePacket.getBody());
+			justinmind_url = morePacket.getAbout_mysteel_url();
+		}
 	}
 
 	@Override
