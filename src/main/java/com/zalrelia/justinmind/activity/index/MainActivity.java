@@ -185,8 +185,7 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
 			switch(mDropList.Position){
 			case 0:
 				isSearchNews = true;
-				mTabHost.setCurrentTabByTag(R.id.base_main_tab_news+"");
-				// A tab created just now ran the search and cleared the flag; one already open gets the broadcast.
+				// Sent before the switch, so only a tab already open receives it; a tab that the switch creates takes the keyword in its own start.
 				if (isSearchNews) {
 					Log.e("tag", "position" + newsIndex);
 					Intent intent = new Intent();
@@ -194,36 +193,37 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
 			        sendBroadcast(intent);
 				}
 				newsIndex ++;
+				mTabHost.setCurrentTabByTag(R.id.base_main_tab_news+"");
 				break;
 			case 1:
 				isSearchPrice = true;
-				mTabHost.setCurrentTabByTag(R.id.base_main_tab_price+"");
 				if (isSearchPrice) {
 					Intent intent = new Intent();
 					intent.setAction("com.zalrelia.justinmind.activity.PRICE");
 			        sendBroadcast(intent);
 				} 
 				priceIndex ++;
+				mTabHost.setCurrentTabByTag(R.id.base_main_tab_price+"");
 				break;
 			case 2:
 				isSearchSupply = true;
-				mTabHost.setCurrentTabByTag(R.id.base_main_tab_supply+"");
 				if (isSearchSupply) {
 					Intent intent = new Intent();
 					intent.setAction("com.zalrelia.justinmind.activity.SUPPLY");
 			        sendBroadcast(intent);
 				} 
 				supplyIndex ++;
+				mTabHost.setCurrentTabByTag(R.id.base_main_tab_supply+"");
 				break;
 			case 3:
 				isSearchBuy = true;
-				mTabHost.setCurrentTabByTag(R.id.base_main_tab_buy+"");
 				if (isSearchBuy) {
 					Intent intent = new Intent();
 					intent.setAction("com.zalrelia.justinmind.activity.BUY");
 			        sendBroadcast(intent);
 				} 
 				buyIndex ++;
+				mTabHost.setCurrentTabByTag(R.id.base_main_tab_buy+"");
 				break;
 			default:
 				break;

@@ -151,8 +151,14 @@ public class HomeTest extends AppTest {
 		assertEquals("铜版纸", ((EditText) news.findViewById(R.id.edit_search_keyword)).getText().toString());
 
 		AppHost.tabHost(main).setCurrentTabByTag("" + R.id.base_main_tab_index);
-		search(home(main), 1, "");
-		assertTrue(AppHost.currentTab(main) instanceof com.zalrelia.justinmind.activity.price.MainActivity);
+		search(home(main), 1, "箱板纸");
+		Activity price = AppHost.currentTab(main);
+		assertTrue(price instanceof com.zalrelia.justinmind.activity.price.MainActivity);
+		ListView prices = (ListView) price.findViewById(R.id.list_news_list);
+		assertEquals(3, rows(prices));
+		assertEquals("箱板纸价格日报4", AppHost.texts(prices).get(0));
+		assertEquals(4, ((ViewGroup) price.findViewById(R.id.radios_news_list)).getChildCount());
+		assertFalse(AppHost.toasted(BaseConfig.action_error_null));
 		assertFalse(MainActivity.isSearchPrice);
 	}
 

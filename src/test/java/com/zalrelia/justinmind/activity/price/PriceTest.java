@@ -13,6 +13,7 @@ import android.widget.RadioGroup;
 
 import com.zalrelia.justinmind.R;
 import com.zalrelia.justinmind.activity.user.LoginActivity;
+import com.zalrelia.justinmind.common.BaseConfig;
 import com.zalrelia.justinmind.host.AppHost;
 import com.zalrelia.justinmind.host.AppTest;
 
@@ -60,12 +61,26 @@ public class PriceTest extends AppTest {
 		assertEquals(20, rows(list(price)));
 		fling(price, -300);
 		assertEquals(3, rows(list(price)));
+		RadioGroup channels = (RadioGroup) price.findViewById(R.id.radios_news_list);
+		AppHost.click(channels.getChildAt(3));
+		fling(price, -300);
+		assertEquals(3, channels.getCheckedRadioButtonId());
 	}
 
 	@Test
 	public void searchFromTheBarAndFromHome() {
 		com.zalrelia.justinmind.activity.MainActivity main = host.start();
-		MainActivity price = (MainActivity) tab(main, R.id.base_main_tab_price);
+		synchronized (host.server) {
+			com.zalrelia.justinmind.activity.index.HomeTest.search(
+					(com.zalrelia.justinmind.activity.index.MainActivity) AppHost.currentTab(main), 1, "箱板纸");
+		}
+		AppHost.settle();
+		MainActivity price = (MainActivity) AppHost.currentTab(main);
+		assertEquals(3, rows(list(price)));
+		assertTrue(titles(price).get(0).startsWith("箱板纸"));
+		assertEquals(4, ((RadioGroup) price.findViewById(R.id.radios_news_list)).getChildCount());
+		assertFalse(AppHost.toasted(BaseConfig.action_error_null));
+
 		AppHost.click(price.findViewById(R.id.image_title_search));
 		type(price, R.id.edit_search_keyword, "铜版纸");
 		AppHost.click(price.findViewById(R.id.image_search));
