@@ -61,6 +61,18 @@ public abstract class AppTest {
 		return org.robolectric.Shadows.shadowOf(from).getNextStartedActivity();
 	}
 
+	/** Clicks a view while the network is down: its requests go to a port that nothing listens on. */
+	protected static void clickOffline(android.view.View view) {
+		String port = System.getProperty("http.proxyPort");
+		try (java.net.ServerSocket closed = new java.net.ServerSocket(0)) {
+			System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+		} catch (java.io.IOException e) {
+			throw new AssertionError(e);
+		}
+		AppHost.click(view);
+		System.setProperty("http.proxyPort", port);
+	}
+
 	/** Opens a tab of the started app and returns its activity. */
 	protected static android.app.Activity tab(com.zalrelia.justinmind.activity.MainActivity main, int tabId) {
 		AppHost.tabHost(main).setCurrentTabByTag("" + tabId);

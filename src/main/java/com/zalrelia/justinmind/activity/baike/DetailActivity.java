@@ -344,6 +344,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 			BasePacket basePacket = newsController.execute(responseStr);
 			if (!basePacket.isActionState()) {
 				showMessage(basePacket.getActionMessage());
+				page--; mNewsPositon--;
 			} else {
 				newsPacket.setBody(basePacket.getBody());
 				List<NewsNode> list = newsPacket.getNews_list();

@@ -137,8 +137,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 			mTitleReturnButton.setEnabled(false);
 			mNewsNextButton.setEnabled(false);
 			mNewsDetailsWeb.setWebChromeClient(new webChromeClient());
-			// The page is incremented before the request, so it names the newest page loaded even
-			// if the request fails.
+			// The page is incremented before the request; a failed fetch puts it and the position back.
 			newsPacket.setPage(++ page);
 			newsPacket.setSize(size);
 			newsPacket.setNewscode("5,6,7,8,9,10,240,248");
@@ -164,6 +163,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 			BasePacket basePacket = newsController.execute(responseStr);
 			if (!basePacket.isActionState()) {
 				showMessage(basePacket.getActionMessage());
+				page --; mNewsPositon --;
 			}else {
 				newsPacket.setBody(basePacket.getBody());
 				List<NewsNode> newsNodeList = newsPacket.getNews_list();

@@ -303,6 +303,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 			BasePacket basePacket = newsController.execute(responseStr);
 			if(!basePacket.isActionState()){
 				showMessage(basePacket.getActionMessage());
+				page--; mPricePositon--;
 			}else{
 				pricePacket.setBody(basePacket.getBody());
 				List<PriceNewsNode> priceNodeList=pricePacket.getPrice_list();//获取行情

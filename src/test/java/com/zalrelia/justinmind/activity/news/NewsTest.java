@@ -10,6 +10,7 @@ import android.widget.ListView;
 
 import com.zalrelia.justinmind.R;
 import com.zalrelia.justinmind.fragment.TongyongFragment;
+import com.zalrelia.justinmind.common.BaseConfig;
 import com.zalrelia.justinmind.host.AppHost;
 import com.zalrelia.justinmind.host.AppTest;
 
@@ -79,6 +80,8 @@ public class NewsTest extends AppTest {
 		AppHost.click(detail.findViewById(R.id.button_news_next));
 		assertEquals("http://phone.example/page/news/119", org.robolectric.Shadows.shadowOf(
 				(android.webkit.WebView) detail.findViewById(R.id.web_news_details)).getLastLoadedUrl());
+		clickOffline(detail.findViewById(R.id.button_news_next));
+		assertEquals(BaseConfig.action_error_null, AppHost.toast());
 		fling(detail, -300);
 		assertEquals("http://phone.example/page/news/120", org.robolectric.Shadows.shadowOf(
 				(android.webkit.WebView) detail.findViewById(R.id.web_news_details)).getLastLoadedUrl());
@@ -112,11 +115,14 @@ public class NewsTest extends AppTest {
 		com.zalrelia.justinmind.activity.baike.MainActivity baike = host.open(
 				com.zalrelia.justinmind.activity.baike.MainActivity.class, new Intent());
 		assertEquals(20, rows(list(baike)));
-		loadMore(list(baike));
-		assertEquals(22, rows(list(baike)));
-		tapRow(list(baike), 20);
+		tapRow(list(baike), 19);
 		com.zalrelia.justinmind.activity.baike.DetailActivity detail = (com.zalrelia.justinmind.activity.baike.DetailActivity) host
 				.follow(baike);
+		clickOffline(detail.findViewById(R.id.button_news_next));
+		assertEquals(BaseConfig.action_error_null, AppHost.toast());
+		AppHost.click(detail.findViewById(R.id.button_news_next));
+		assertEquals("http://phone.example/page/baike/320", org.robolectric.Shadows.shadowOf(
+				(android.webkit.WebView) detail.findViewById(R.id.web_news_details)).getLastLoadedUrl());
 		AppHost.click(detail.findViewById(R.id.button_news_next));
 		assertEquals("http://phone.example/page/baike/321", org.robolectric.Shadows.shadowOf(
 				(android.webkit.WebView) detail.findViewById(R.id.web_news_details)).getLastLoadedUrl());
@@ -124,6 +130,8 @@ public class NewsTest extends AppTest {
 		assertEquals("已经是最后一条了", AppHost.toast());
 		AppHost.click(detail.findViewById(R.id.image_title_search));
 		assertTrue(shared(detail).getStringExtra(Intent.EXTRA_TEXT).contains("baike/321"));
+		loadMore(list(baike));
+		assertEquals(22, rows(list(baike)));
 	}
 
 	@Test

@@ -140,6 +140,8 @@ public class PriceTest extends AppTest {
 		assertEquals("行情采集员: 刘采集 021-66660002", text(detail, R.id.text_caigou));
 		AppHost.click(detail.findViewById(R.id.layout_1));
 		assertEquals("tel:02166660002", started(detail).getDataString());
+		clickOffline(detail.findViewById(R.id.button_news_next));
+		assertEquals(BaseConfig.action_error_null, AppHost.toast());
 		AppHost.click(detail.findViewById(R.id.button_news_next));
 		assertEquals("http://phone.example/page/priceNews/520", Shadows.shadowOf(
 				(WebView) detail.findViewById(R.id.web_news_details)).getLastLoadedUrl());
