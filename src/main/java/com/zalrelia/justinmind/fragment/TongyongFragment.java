@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,7 +15,9 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.Toast;
 
+import com.google.gson.Gson;
 import com.zalrelia.justinmind.R;
+import com.zalrelia.justinmind.activity.news.DetailActivity;
 import com.zalrelia.justinmind.adapter.NewsAdapter;
 import com.zalrelia.justinmind.controllers.NewsController;
 import com.zalrelia.justinmind.net.HttpClient;
@@ -42,6 +45,7 @@ public class TongyongFragment extends Fragment implements AdapterView.OnItemClic
     private int page = 1;
     private int size = 20;
     private int total = 0;
+    private int count = 0;
     private  String index;//审索索引
     private String keyWords="";//搜素内容；
     @SuppressLint("ValidFragment")
@@ -74,20 +78,43 @@ public class TongyongFragment extends Fragment implements AdapterView.OnItemClic
         mNewsNodeListView.setXListViewListener(this);
         mNewsNodeListView.setPullLoadEnable(true);
         mNewsNodeListView.setDividerHeight(0);
-        new NewsTask().execute((Void) null);
+        load();
 
     }
+
+    private void load() {
+        if (TextUtils.isEmpty(keyWords)) {
+            new NewsTask().execute((Void) null);
+        } else {
+            new NewsSearchTask().execute((Void) null);
+        }
+    }
+
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-
+        // The list's header row comes first, so position 1 is the first article.
+        startActivityForResult(new Intent(getActivity(), DetailActivity.class).putExtra("size", size)
+                .putExtra("page", page).putExtra("position", position - 1).putExtra("total", count)
+                .putExtra("newsNodeList", new Gson().toJson(mNewsNodeList)), 201);
     }
 
     @Override
     public void onRefresh() {
+        page = 1;
+        mRefreshDialog.show();
+        load();
     }
 
     @Override
     public void onLoadMore() {
+        if (page < total) {
+            page++;
+            mRefreshDialog.show();
+            load();
+        } else {
+            onLoad();
+            Toast.makeText(getActivity(), R.string.end_page, Toast.LENGTH_SHORT).show();
+        }
     }
 
     private void onLoad() {
@@ -132,6 +159,7 @@ public class TongyongFragment extends Fragment implements AdapterView.OnItemClic
                     total = 0;
                 } else {
                     total = newsPacket.getTotal_pages();
+                    count = newsPacket.getTotal_counts();
                     if (page == 1 && mNewsNodeList.size() > 0) {
                         mNewsNodeList.clear();
                     }
@@ -180,6 +208,7 @@ public class TongyongFragment extends Fragment implements AdapterView.OnItemClic
                     total = 0;
                 } else {
                     total = newsSearchPacket.getTotal_pages();
+                    count = newsSearchPacket.getTotal_counts();
                     if (page == 1 && mNewsNodeList.size() > 0) {
                         mNewsNodeList.clear();
                     }

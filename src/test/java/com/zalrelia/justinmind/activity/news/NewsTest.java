@@ -137,10 +137,25 @@ public class NewsTest extends AppTest {
 	@Test
 	public void channelNewsListOfTheFragment() {
 		Activity holder = Robolectric.buildActivity(Activity.class).setup().get();
-		holder.getFragmentManager().beginTransaction().add(android.R.id.content, new TongyongFragment("5", "")).commitNow();
+		holder.getFragmentManager().beginTransaction().add(android.R.id.content, new TongyongFragment("240", "纸浆")).commitNow();
 		AppHost.settle();
 		ListView list = (ListView) holder.findViewById(R.id.list_tongyong);
-		assertEquals(4, rows(list));
-		assertEquals("双胶纸市场动态第25期", AppHost.texts(list).get(0));
+		assertEquals(1, rows(list));
+		assertEquals("纸浆市场动态第19期", AppHost.texts(list).get(0));
+		java.util.Map<String, Object> added = new java.util.HashMap<String, Object>(host.server.data.get("news").get(6));
+		added.put("id", "130");
+		added.put("title", "纸浆市场快讯");
+		host.server.data.get("news").add(0, added);
+		AppHost.drag(list, 600);
+		assertEquals(2, rows(list));
+		assertEquals("纸浆市场快讯", AppHost.texts(list).get(0));
+		loadMore(list);
+		assertEquals("已经是最后一页了", AppHost.toast());
+		tapRow(list, 1);
+		DetailActivity detail = (DetailActivity) host.follow(holder);
+		assertEquals("http://phone.example/page/news/106", org.robolectric.Shadows.shadowOf(
+				(android.webkit.WebView) detail.findViewById(R.id.web_news_details)).getLastLoadedUrl());
+		AppHost.click(detail.findViewById(R.id.button_news_next));
+		assertEquals("已经是最后一条了", AppHost.toast());
 	}
 }
