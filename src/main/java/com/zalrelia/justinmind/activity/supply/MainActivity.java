@@ -250,7 +250,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             }
             break;
             case R.id.text_supply_breed_sel: {
-                if (supplyController.breedListP != null) {
+                if (breedPopup != null) {
                     breedPopup.switchVisible(v);
                 }
             }

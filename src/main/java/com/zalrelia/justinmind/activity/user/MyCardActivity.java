@@ -207,6 +207,8 @@ public class MyCardActivity extends BaseActivity implements View.OnClickListener
 				saveButton.setVisibility(View.GONE);
 				
 				showMessage("修改成功!");
+				// A later share sends the card as saved.
+				myCardPacket.setBody(saveMyCardPacket.getBody());
 
 				mRefreshDialog.cancel();
 			}

@@ -42,8 +42,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 				int count) {
 			// count1 must run before count2: count2 reads tv1's text, which count1 has just
 			// written. Swapping the calls would make tv2 lag one edit behind.
-			count1();
-			count2();
+			try {
+				count1();
+				count2();
+			} catch (NumberFormatException e) {
+				// A field that does not parse yet, such as a lone ".", leaves the results as they were.
+			}
 
 		}
 
@@ -127,8 +131,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
 	/**
 	 * Empty fields count as 0. For example, 100, 20, 5 and 3 give 100 - 20 - 5 + 3 = 78, shown as
-	 * "78.00". Text Double.parseDouble rejects, such as a lone ".", throws NumberFormatException
-	 * out of the watcher.
+	 * "78.00". Text Double.parseDouble rejects, such as a lone ".", throws NumberFormatException,
+	 * which the watcher catches.
 	 */
 	private void count1() {
 		double data1, data2, data3, data4;

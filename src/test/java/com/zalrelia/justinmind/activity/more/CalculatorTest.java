@@ -22,6 +22,10 @@ public class CalculatorTest extends AppTest {
 		type(calc, R.id.edit_21, "1");
 		type(calc, R.id.edit_27, "7");
 		assertEquals("86.00", text(calc, R.id.tv_2));
+		type(calc, R.id.edit_21, ".");
+		assertEquals("86.00", text(calc, R.id.tv_2));
+		type(calc, R.id.edit_21, ".5");
+		assertEquals("85.50", text(calc, R.id.tv_2));
 		AppHost.click(calc.findViewById(R.id.tv_3));
 		assertEquals("", text(calc, R.id.edit_11));
 		assertEquals("", text(calc, R.id.tv_2));

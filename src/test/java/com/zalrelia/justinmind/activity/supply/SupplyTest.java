@@ -130,7 +130,11 @@ public class SupplyTest extends AppTest {
 
 	@Test
 	public void publishChecksCaptchaBreedAndCityThenTheListingShows() {
-		MainActivity supply = supplyTab();
+		com.zalrelia.justinmind.activity.MainActivity main = host.start();
+		com.zalrelia.justinmind.activity.index.HomeTest.search(
+				(com.zalrelia.justinmind.activity.index.MainActivity) AppHost.currentTab(main), 2, "供应");
+		MainActivity supply = (MainActivity) AppHost.currentTab(main);
+		assertEquals("供应", text(supply, R.id.edit_search_keyword));
 		login("13800000001", "123456");
 		AppHost.click(supply.findViewById(R.id.button_publish));
 		PublishSupply publish = (PublishSupply) host.follow(supply);
@@ -162,5 +166,7 @@ public class SupplyTest extends AppTest {
 
 		AppHost.drag(list(supply), 600);
 		assertEquals("供应特种纸", texts(supply).get(0));
+		AppHost.click(supply.findViewById(R.id.text_supply_breed_sel));
+		assertEquals("品种-全部", text(supply, R.id.text_supply_breed_sel));
 	}
 }

@@ -201,6 +201,8 @@ public class AccountTest extends AppTest {
 		AppHost.click(card.findViewById(R.id.button_title_edit));
 		assertTrue(card.findViewById(R.id.edittext_card_name).isEnabled());
 		type(card, R.id.edittext_card_name, "张三丰");
+		type(card, R.id.edittext_card_post, "经理");
+		type(card, R.id.edittext_card_company, "新华纸业");
 		AppHost.click(card.findViewById(R.id.button_title_save));
 		assertEquals("修改成功!", AppHost.toast());
 		assertEquals("张三丰", user("13800000001").get("name"));
@@ -209,7 +211,8 @@ public class AccountTest extends AppTest {
 		Intent chooser = started(card);
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
 		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-		assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("公司:华纸贸易"));
+		assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("职务:经理"));
+		assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("公司:新华纸业"));
 	}
 
 	@Test
