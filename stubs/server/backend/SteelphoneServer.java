@@ -11,6 +11,10 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.zalrelia.justinmind.protocols.supply.model.Cities;
+import com.zalrelia.justinmind.protocols.supply.model.City;
+import com.zalrelia.justinmind.protocols.supply.model.SubCity;
+import com.zalrelia.justinmind.util.AllCity;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -43,7 +47,8 @@ public class SteelphoneServer {
 	private final Gson gson = new Gson();
 	private final Random random = new Random();
 	private HttpServer server;
-	private int nextId = 10000;
+	/** New users, listings and messages are numbered above every id in seed.json. */
+	private int nextId = 20000;
 
 	public SteelphoneServer(Path seed) throws IOException {
 		data = gson.fromJson(Files.readString(seed), new TypeToken<Map<String, List<Map<String, Object>>>>() {
@@ -60,6 +65,7 @@ public class SteelphoneServer {
 		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
 		server.createContext("/steelphone", this::steelphone);
 		server.createContext("/page/", this::page);
+		server.createContext("/download/", this::download);
 		server.start();
 		return server.getAddress().getPort();
 	}
@@ -90,6 +96,12 @@ public class SteelphoneServer {
 		String html = item == null ? "<html><body>没有这个页面</body></html>"
 				: "<html><body><h3>" + item.get("title") + "</h3><p>" + item.get("content") + "</p></body></html>";
 		send(exchange, "text/html; charset=utf-8", html);
+	}
+
+	/** The newer version's file: a placeholder, not a signed build of the app. */
+	private void download(HttpExchange exchange) throws IOException {
+		send(exchange, "application/vnd.android.package-archive",
+				"JustInMind " + list("version").get(0).get("cur_ver") + ", stand-in download, unsigned");
 	}
 
 	private static byte[] readAll(InputStream in) throws IOException {
@@ -265,7 +277,8 @@ public class SteelphoneServer {
 	private String version(Map<String, Object> r) {
 		Map<String, Object> about = list("version").get(0);
 		r.put("cur_ver", about.get("cur_ver"));
-		r.put("cur_ver_url", about.get("cur_ver_url"));
+		r.put("cur_ver_url", "http://" + server.getAddress().getHostString() + ":" + server.getAddress().getPort()
+				+ "/download/justinmind.apk");
 		return null;
 	}
 
@@ -426,9 +439,21 @@ public class SteelphoneServer {
 		return "";
 	}
 
-	private String cityName(String code) {
-		Map<String, Object> city = find("cities", "id", code);
-		return city == null ? code : (String) city.get("name");
+	/** A code's name from the app's own city table, which its picker sends codes from. */
+	private static String cityName(String code) {
+		for (Cities province : AllCity.getCity()) {
+			for (SubCity city : province.getSubCity()) {
+				for (City county : city.getCity()) {
+					if (county.getId().equals(code)) {
+						return county.getName();
+					}
+				}
+				if (city.getId().equals(code)) {
+					return city.getName();
+				}
+			}
+		}
+		return code;
 	}
 
 	// ---- friends and messages

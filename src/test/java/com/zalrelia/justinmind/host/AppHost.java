@@ -40,8 +40,8 @@ import backend.SteelphoneServer;
 /**
  * The host's part of a run: the backend stand-in on a loopback port with the proxy setting pointed
  * at it, the system context an embedded activity's launch needs, the granted phone permission,
- * and the app's process-wide state as a fresh start has it. Also starts the app as a user does and
- * drives its screens.
+ * external storage's download folder, and the app's process-wide state as a fresh start has it.
+ * Also starts the app as a user does and drives its screens.
  */
 public class AppHost {
 	public final SteelphoneServer server;
@@ -57,6 +57,7 @@ public class AppHost {
 		systemContext.set(ActivityThread.currentActivityThread(), app.getBaseContext());
 		shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
 		shadowOf(app.getSystemService(android.telephony.TelephonyManager.class)).setDeviceId("860000000000001");
+		new java.io.File(android.os.Environment.getExternalStorageDirectory(), "download").mkdirs();
 		resetAppState();
 	}
 

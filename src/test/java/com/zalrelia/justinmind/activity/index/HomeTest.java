@@ -79,7 +79,10 @@ public class HomeTest extends AppTest {
 		assertEquals("发现新版本", shadowOf(dialog).getTitle().toString());
 		AppHost.click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
 		assertTrue(AppHost.toasted("正在后台下载新版本…"));
+		java.io.File saved = new java.io.File(android.os.Environment.getExternalStorageDirectory(), "download/justinmind.apk");
+		AppHost.waitFor(saved::exists);
 		AppHost.settle();
+		assertTrue(saved.length() > 0);
 		assertNull(shadowOf(home).getNextStartedActivity());
 	}
 

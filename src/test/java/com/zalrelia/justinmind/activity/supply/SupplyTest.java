@@ -154,18 +154,22 @@ public class SupplyTest extends AppTest {
 		assertEquals("请选择城市", AppHost.toast());
 
 		AppHost.click(publish.findViewById(R.id.button_supply_address));
+		turn(R.id.wheel_left, 5);
+		turn(R.id.wheel_center, 1);
+		turn(R.id.wheel_right, 1);
 		AppHost.click(popup().findViewById(R.id.button_wheel_confirm));
-		assertEquals("北京市", text(publish, R.id.button_supply_address));
+		assertEquals("普兰店市", text(publish, R.id.button_supply_address));
 		AppHost.click(publish.findViewById(R.id.button_supply_publish_rightnow));
 		assertTrue(publish.isFinishing());
 		assertEquals(101, shadowOf(publish).getResultCode());
 		List<Map<String, Object>> supplies = host.server.data.get("supplies");
 		Map<String, Object> added = supplies.get(supplies.size() - 1);
 		assertEquals("201", added.get("breedId"));
-		assertEquals("0101", added.get("city"));
+		assertEquals("060202", added.get("city"));
 
 		AppHost.drag(list(supply), 600);
 		assertEquals("供应特种纸", texts(supply).get(0));
+		assertTrue(texts(supply).get(1), texts(supply).contains("普兰店市"));
 		AppHost.click(supply.findViewById(R.id.text_supply_breed_sel));
 		assertEquals("品种-全部", text(supply, R.id.text_supply_breed_sel));
 	}

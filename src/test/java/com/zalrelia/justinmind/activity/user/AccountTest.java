@@ -75,6 +75,22 @@ public class AccountTest extends AppTest {
 		shadowOf(login).receiveResult(toRegister, 101, shadowOf(register).getResultIntent());
 		assertEquals("13912345678", text(login, R.id.edtCallphone));
 		assertEquals("secret1", text(login, R.id.edtPassword));
+
+		RegisterActivity second = host.open(RegisterActivity.class, new Intent());
+		type(second, R.id.edit_account_register_cellphone, "13912345679");
+		AppHost.click(second.findViewById(R.id.button_account_register_checkcode));
+		type(second, R.id.edit_account_register_password, "secret2");
+		type(second, R.id.edit_account_register_password_confirm, "secret2");
+		type(second, R.id.edit_account_register_checkcode, host.server.checkCodes.get("13912345679"));
+		AppHost.click(second.findViewById(R.id.button_account_register_register));
+		assertEquals("注册成功", AppHost.toast());
+		java.util.Set<Object> ids = new java.util.HashSet<Object>();
+		for (java.util.Map<String, Object> user : host.server.data.get("users")) {
+			ids.add(user.get("userId"));
+		}
+		assertEquals(4, ids.size());
+		assertEquals("10001", user("13800000001").get("userId"));
+		assertEquals("10002", user("13800000002").get("userId"));
 	}
 
 	@Test
