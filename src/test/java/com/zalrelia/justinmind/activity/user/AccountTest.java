@@ -76,13 +76,7 @@ public class AccountTest extends AppTest {
 		assertEquals("13912345678", text(login, R.id.edtCallphone));
 		assertEquals("secret1", text(login, R.id.edtPassword));
 
-		RegisterActivity second = host.open(RegisterActivity.class, new Intent());
-		type(second, R.id.edit_account_register_cellphone, "13912345679");
-		AppHost.click(second.findViewById(R.id.button_account_register_checkcode));
-		type(second, R.id.edit_account_register_password, "secret2");
-		type(second, R.id.edit_account_register_password_confirm, "secret2");
-		type(second, R.id.edit_account_register_checkcode, host.server.checkCodes.get("13912345679"));
-		AppHost.click(second.findViewById(R.id.button_account_register_register));
+		register("13912345679", "secret2");
 		assertEquals("注册成功", AppHost.toast());
 		java.util.Set<Object> ids = new java.util.HashSet<Object>();
 		for (java.util.Map<String, Object> user : host.server.data.get("users")) {
@@ -93,15 +87,20 @@ public class AccountTest extends AppTest {
 		assertEquals("10002", user("13800000002").get("userId"));
 	}
 
+	/** Registers a phone through its own register screen, with the check code the stand-in sent. */
+	private void register(String phone, String password) {
+		RegisterActivity register = host.open(RegisterActivity.class, new Intent());
+		type(register, R.id.edit_account_register_cellphone, phone);
+		AppHost.click(register.findViewById(R.id.button_account_register_checkcode));
+		type(register, R.id.edit_account_register_password, password);
+		type(register, R.id.edit_account_register_password_confirm, password);
+		type(register, R.id.edit_account_register_checkcode, host.server.checkCodes.get(phone));
+		AppHost.click(register.findViewById(R.id.button_account_register_register));
+	}
+
 	@Test
 	public void aPhoneRegisteredAlreadyIsRefused() {
-		RegisterActivity register = host.open(RegisterActivity.class, new Intent());
-		type(register, R.id.edit_account_register_cellphone, "13800000001");
-		AppHost.click(register.findViewById(R.id.button_account_register_checkcode));
-		type(register, R.id.edit_account_register_password, "pw");
-		type(register, R.id.edit_account_register_password_confirm, "pw");
-		type(register, R.id.edit_account_register_checkcode, host.server.checkCodes.get("13800000001"));
-		AppHost.click(register.findViewById(R.id.button_account_register_register));
+		register("13800000001", "pw");
 		assertEquals("该手机号已注册", AppHost.toast());
 		assertEquals("123456", user("13800000001").get("password"));
 	}
