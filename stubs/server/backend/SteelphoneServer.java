@@ -439,21 +439,21 @@ public class SteelphoneServer {
 		return "";
 	}
 
-	/** A code's name from the app's own city table, which its picker sends codes from. */
-	private static String cityName(String code) {
+	/** Each code of the app's own city table, which its picker sends codes from, with its name. */
+	private static final Map<String, String> CITY_NAMES = new HashMap<String, String>();
+	static {
 		for (Cities province : AllCity.getCity()) {
 			for (SubCity city : province.getSubCity()) {
+				CITY_NAMES.put(city.getId(), city.getName());
 				for (City county : city.getCity()) {
-					if (county.getId().equals(code)) {
-						return county.getName();
-					}
-				}
-				if (city.getId().equals(code)) {
-					return city.getName();
+					CITY_NAMES.put(county.getId(), county.getName());
 				}
 			}
 		}
-		return code;
+	}
+
+	private static String cityName(String code) {
+		return CITY_NAMES.getOrDefault(code, code);
 	}
 
 	// ---- friends and messages
