@@ -34,6 +34,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
 	private TypedArray mTabIcons;
 	private Context mContext;
 	private RadioGroup mRadioGroup;
+	private LocalActivityManager mLocalActivityManager;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -53,7 +54,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
 	protected void setView(Bundle savedInstanceState) {
 		// The manager must get dispatchCreate before mTabHost.setup uses it to run the
 		// intent-based tab contents. The saved state is passed so child activities can restore.
-		LocalActivityManager localActivityManager=new LocalActivityManager(this, false);
+		LocalActivityManager localActivityManager=mLocalActivityManager=new LocalActivityManager(this, false);
 		localActivityManager.dispatchCreate(savedInstanceState);
 		
 		// Fills BaseConfig.udid before any tab activity is started.
@@ -112,6 +113,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
 		}
 		// The index tab is the start tab.
 		mTabHost.setCurrentTabByTag(""+R.id.base_main_tab_index);
+	}
+	@Override
+	protected void onDestroy() {
+		// The tab activities end with the host.
+		mLocalActivityManager.dispatchDestroy(isFinishing());
+		super.onDestroy();
 	}
 	private void initBaseConfig(){
 		try{

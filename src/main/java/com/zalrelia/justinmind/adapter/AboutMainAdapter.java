@@ -1,6 +1,7 @@
 package com.zalrelia.justinmind.adapter;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -49,7 +50,9 @@ public class AboutMainAdapter extends BaseAdapter {
 		}
 		// position % 2 picks entry 0 or 1 of list_item_bg. It is set on every bind because a
 		// recycled row may carry the other parity's background.
-		convertView.setBackgroundResource(mContext.getResources().obtainTypedArray(R.array.list_item_bg).getResourceId(position % 2, 0));
+		TypedArray backgrounds = mContext.getResources().obtainTypedArray(R.array.list_item_bg);
+		convertView.setBackgroundResource(backgrounds.getResourceId(position % 2, 0));
+		backgrounds.recycle();
 		holder.mAboutMainText.setText(mAboutItemTexts[position]);
 		return convertView;
 	}

@@ -120,7 +120,7 @@ public class TongyongFragment extends Fragment implements AdapterView.OnItemClic
     private void onLoad() {
         mNewsNodeListView.stopRefresh();
         mNewsNodeListView.stopLoadMore();
-        mNewsNodeListView.setRefreshTime(new SimpleDateFormat("yyyy-MM-dd hh:mm", Locale.CHINESE).format(new Date()));
+        mNewsNodeListView.setRefreshTime(new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINESE).format(new Date()));
     }
     public void setKeyWords(String keyWords){
         this.keyWords=keyWords;

@@ -167,7 +167,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 	private void onLoad() {
 		mNewsNodeListView.stopRefresh();
 		mNewsNodeListView.stopLoadMore();
-		mNewsNodeListView.setRefreshTime(new SimpleDateFormat("yyyy-MM-dd hh:mm", Locale.CHINESE).format(new Date()));
+		mNewsNodeListView.setRefreshTime(new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINESE).format(new Date()));
 	}
 
 	class NewsSearchTask extends AsyncTask<Void, Void, String> {

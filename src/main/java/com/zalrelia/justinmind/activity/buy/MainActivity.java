@@ -396,7 +396,7 @@ public class MainActivity extends BaseActivity implements
 	private void onLoad() {
 		myListView.stopRefresh();
 		myListView.stopLoadMore();
-		myListView.setRefreshTime(new SimpleDateFormat("yyyy-MM-dd hh:mm",
+		myListView.setRefreshTime(new SimpleDateFormat("yyyy-MM-dd HH:mm",
 				Locale.CHINESE).format(new Date()));
 	}
 

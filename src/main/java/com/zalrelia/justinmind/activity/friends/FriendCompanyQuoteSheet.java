@@ -283,7 +283,7 @@ public class FriendCompanyQuoteSheet extends BaseActivity implements
     private void onLoad() {
         myListView.stopRefresh();
         myListView.stopLoadMore();
-        myListView.setRefreshTime(new SimpleDateFormat("yyyy-MM-dd hh:mm",
+        myListView.setRefreshTime(new SimpleDateFormat("yyyy-MM-dd HH:mm",
                 Locale.CHINESE).format(new Date()));
     }
 

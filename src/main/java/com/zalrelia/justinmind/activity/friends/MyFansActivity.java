@@ -157,7 +157,7 @@ public class MyFansActivity extends BaseActivity implements View.OnClickListener
 	private void onLoad() { 
         myListView.stopRefresh(); 
         myListView.stopLoadMore(); 
-        myListView.setRefreshTime(new SimpleDateFormat("yyyy-MM-dd hh:mm", Locale.CHINESE).format(new Date())); 
+        myListView.setRefreshTime(new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINESE).format(new Date())); 
     } 
 	
 }

@@ -112,7 +112,7 @@ public class MyFriendsActivity extends BaseActivity implements View.OnClickListe
 	private void onLoad() { 
         myListView.stopRefresh(); 
         myListView.stopLoadMore(); 
-        myListView.setRefreshTime(new SimpleDateFormat("yyyy-MM-dd hh:mm", Locale.CHINESE).format(new Date())); 
+        myListView.setRefreshTime(new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINESE).format(new Date())); 
     } 
 	@Override
 	public boolean onItemLongClick(AdapterView<?> arg0, View view, int position,
@@ -140,13 +140,14 @@ public class MyFriendsActivity extends BaseActivity implements View.OnClickListe
 	
 	class DeleteFriend extends AsyncTask<Void, Void, String>{
 		DeleteFriendPacket mPacket = new DeleteFriendPacket();
+		FriendNode friend = friendNodeList.get(pos-1);
 
 		@Override
             protected void onPreExecute() {
                 mPacket.setCellphone(BaseConfig.cellPhone);
                 mPacket.setUserId(BaseConfig.userId);
-                mPacket.setDeleteCellphone(friendNodeList.get(pos-1).getPhone());
-                mPacket.setOtherID(friendNodeList.get(pos-1).getUserId());
+                mPacket.setDeleteCellphone(friend.getPhone());
+                mPacket.setOtherID(friend.getUserId());
                 friendsController.execute(mPacket);
             }
 		@Override
@@ -165,7 +166,7 @@ public class MyFriendsActivity extends BaseActivity implements View.OnClickListe
                 showMessage(basePacket.getActionMessage());
                 return;
             }
-            friendNodeList.remove(pos-1);
+            friendNodeList.remove(friend);
             friendAdapter.refresh(friendNodeList);
             showMessage("删除成功!");
         }

@@ -163,7 +163,7 @@ public class MyMessageActivity extends BaseActivity implements OnClickListener,
 		myListView.stopRefresh();
 		myListView.stopLoadMore();
 		@SuppressWarnings("deprecation")
-		SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm",
+		SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm",
 				Locale.CHINESE);
 		Date date = new Date();
 		myListView.setRefreshTime(dateFormat.format(date));
@@ -259,11 +259,12 @@ public class MyMessageActivity extends BaseActivity implements OnClickListener,
 	
 	class DeleteMessage extends AsyncTask<Void, Void, String> {
 			DeleteMessagePacket mPacket = new DeleteMessagePacket();
+			MessageNode message = messageList.get(pos-1);
 
 			@Override
 			protected void onPreExecute() {
 				mPacket.setUserId(BaseConfig.userId);
-				mPacket.setId(messageList.get(pos-1).getId());
+				mPacket.setId(message.getId());
 				friendsController.execute(mPacket);
 			}
 			@Override
@@ -284,7 +285,7 @@ public class MyMessageActivity extends BaseActivity implements OnClickListener,
 				if (!basePacket.isActionState()) {
 					showMessage(basePacket.getActionMessage());
 				} else {
-					messageList.remove(pos-1);
+					messageList.remove(message);
 					myMessageAdapter.refresh(messageList);
 					showMessage("删除成功!");
 				}

@@ -151,7 +151,7 @@ public class SendMessageActivity extends BaseActivity implements
 			sendForFriendPacket.setFriendId(friendNode.getUserId());
 			sendForFriendPacket.setMeaasge(messageEditText.getText().toString());
 			@SuppressWarnings("deprecation")
-			SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm", Locale.CHINESE);
+			SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINESE);
 			Date date = new Date();
 			sendForFriendPacket.setTime(dateFormat.format(date));
 			SendMessageActivity.this.friendsController.execute(sendForFriendPacket);

@@ -136,7 +136,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 private void onLoad() {
 		myListView.stopRefresh();
 		myListView.stopLoadMore();
-		myListView.setRefreshTime(new SimpleDateFormat("yyyy-MM-dd hh:mm", Locale.CHINESE)
+		myListView.setRefreshTime(new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINESE)
 				.format(new Date()));
 	}
 	

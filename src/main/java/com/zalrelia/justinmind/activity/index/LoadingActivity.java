@@ -42,6 +42,12 @@ public class LoadingActivity extends BaseActivity {
 	}
 	
 	
+	@Override
+	protected void onDestroy() {
+		mCountDownTimer.cancel();
+		super.onDestroy();
+	}
+
 	class LoadingCountDownTimer extends CountDownTimer{
 
 		public LoadingCountDownTimer(long millisInFuture, long countDownInterval) {

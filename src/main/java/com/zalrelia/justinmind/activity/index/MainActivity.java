@@ -336,9 +336,9 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
 			Log.i("Get CurrentVersion","Failed");
 		}
 		if (BaseConfig.version.getLatestVersion() != null && versionName != null) {
-			float currentVersion = Float.parseFloat(versionName);
-			float latestVersion = Float.parseFloat(BaseConfig.version.getLatestVersion());
-			if (currentVersion >= latestVersion) {
+			String currentVersion = versionName;
+			String latestVersion = BaseConfig.version.getLatestVersion();
+			if (compareVersion(currentVersion, latestVersion) >= 0) {
 				showMessage("您的已是最新版本!!!");
 			} else {
 
@@ -361,6 +361,18 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
 
 			}
 		}
+	}
+
+	/** Compares dotted versions part by part as numbers, so 1.10 is newer than 1.9 and 1.0.1 than 1.0. */
+	private static int compareVersion(String a, String b) {
+		String[] x = a.split("\\."), y = b.split("\\.");
+		for (int i = 0; i < Math.max(x.length, y.length); i++) {
+			int d = (i < x.length ? Integer.parseInt(x[i].trim()) : 0) - (i < y.length ? Integer.parseInt(y[i].trim()) : 0);
+			if (d != 0) {
+				return d;
+			}
+		}
+		return 0;
 	}
 
 	protected String mString(int localStringId) {
@@ -458,6 +470,10 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
 				showMessage(basePacket.getActionMessage());
 				BaseConfig.autologin = false;
 				BaseConfig.isLogin = false;
+				if ("".equals(responseStr)) {
+					// Nothing came back: the saved login stays for the next start.
+					return;
+				}
 				mSharedPreferences.edit()
 				.putBoolean("autoLogin", BaseConfig.autologin)
 				.putBoolean("isLogin", BaseConfig.isLogin)

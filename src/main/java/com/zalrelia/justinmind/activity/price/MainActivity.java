@@ -551,7 +551,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 		mPriceListView.stopRefresh();
 		mPriceListView.stopLoadMore();
 		mPriceListView.setRefreshTime(new SimpleDateFormat(
-				"yyyy-MM-dd hh:mm", Locale.CHINESE).format(new Date()));
+				"yyyy-MM-dd HH:mm", Locale.CHINESE).format(new Date()));
 	}
 	
 	@Override

@@ -165,8 +165,7 @@ public class MainActivity extends BaseActivity implements
 	{
 		myListView.stopRefresh();
 		myListView.stopLoadMore();
-		// hh is a 12-hour clock with no AM/PM marker, so 14:05 shows as 02:05.
-		myListView.setRefreshTime(new SimpleDateFormat("yyyy-MM-dd hh:mm",
+		myListView.setRefreshTime(new SimpleDateFormat("yyyy-MM-dd HH:mm",
 			Locale.CHINESE).format(new Date()));
 	}
 

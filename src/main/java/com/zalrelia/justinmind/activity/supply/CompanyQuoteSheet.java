@@ -264,7 +264,7 @@ public class CompanyQuoteSheet extends BaseActivity implements
 		myListView.stopRefresh();
 		myListView.stopLoadMore();
 		// 刷新完成后刷新时间
-		myListView.setRefreshTime(new SimpleDateFormat("yyyy-MM-dd hh:mm",
+		myListView.setRefreshTime(new SimpleDateFormat("yyyy-MM-dd HH:mm",
 				Locale.CHINESE).format(new Date()));
 	}
 

@@ -383,7 +383,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     private void onLoad() {
         myListView.stopRefresh();
         myListView.stopLoadMore();
-        myListView.setRefreshTime(new SimpleDateFormat("yyyy-MM-dd hh:mm", Locale.CHINESE).format(new Date()));
+        myListView.setRefreshTime(new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINESE).format(new Date()));
     }
 
     class SearchSupplyTask extends AsyncTask<Void, Void, String> {

@@ -19,7 +19,7 @@ public class CheckcodePacket extends BasePacket {
 	 * Throws if the body holds no value for this key.
 	 */
 	public String getCheckCode() {
-		return this.getBody().get("verifica ").toString();
+		return this.getBody().get("verifica").toString();
 	}
 
 }

@@ -17,6 +17,9 @@ import com.zalrelia.justinmind.host.AppTest;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.util.Calendar;
+import java.util.TimeZone;
+
 public class FriendsTest extends AppTest {
 
 	/** The friends tab, logged in as the given user. */
@@ -83,8 +86,24 @@ public class FriendsTest extends AppTest {
 		assertTrue(host.server.data.get("follows").isEmpty());
 	}
 
+	/** A time zone in which it is now three in the afternoon. */
+	private static TimeZone afternoon() {
+		int offset = ((15 - Calendar.getInstance(TimeZone.getTimeZone("GMT")).get(Calendar.HOUR_OF_DAY)) % 24 + 24) % 24;
+		return TimeZone.getTimeZone(String.format("GMT%+03d:00", offset > 14 ? offset - 24 : offset));
+	}
+
 	@Test
 	public void sendAMessageThatTheOtherUserThenSees() {
+		TimeZone zone = TimeZone.getDefault();
+		TimeZone.setDefault(afternoon());
+		try {
+			sendAMessage();
+		} finally {
+			TimeZone.setDefault(zone);
+		}
+	}
+
+	private void sendAMessage() {
 		MyFriendsActivity follows = open(friendsTab("13800000002"), R.id.friend_myfriend);
 		ListView list = (ListView) follows.findViewById(R.id.list_friend_myfans);
 		AppHost.click(row(list, 0).findViewById(R.id.friend_image_talk));
@@ -96,6 +115,7 @@ public class FriendsTest extends AppTest {
 		AppHost.click(send.findViewById(R.id.button_send));
 		assertEquals("发送成功", AppHost.toast());
 		assertEquals("", text(send, R.id.edittext_message));
+		assertEquals("15", host.server.data.get("messages").get(3).get("createTime").toString().substring(11, 13));
 
 		MainActivity friends = friendsTab("13800000001");
 		MyMessageActivity messages = open(friends, R.id.friend_mymessage);

@@ -17,15 +17,20 @@ import android.widget.GridView;
 import android.widget.ListView;
 
 import com.zalrelia.justinmind.R;
+import com.zalrelia.justinmind.activity.BaseActivity;
 import com.zalrelia.justinmind.activity.user.LoginActivity;
 import com.zalrelia.justinmind.common.BaseConfig;
 import com.zalrelia.justinmind.host.AppHost;
 import com.zalrelia.justinmind.host.AppTest;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 public class HomeTest extends AppTest {
 
@@ -72,7 +77,7 @@ public class HomeTest extends AppTest {
 
 	@Test
 	public void newerVersionOffersUpdateWhoseDownloadMustPassSignatureCheck() {
-		((Map<String, Object>) host.server.data.get("version").get(0)).put("cur_ver", "2.0");
+		((Map<String, Object>) host.server.data.get("version").get(0)).put("cur_ver", "1.0.1");
 		MainActivity home = home(host.start());
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertTrue(dialog.isShowing());
@@ -84,6 +89,26 @@ public class HomeTest extends AppTest {
 		AppHost.settle();
 		assertTrue(saved.length() > 0);
 		assertNull(shadowOf(home).getNextStartedActivity());
+	}
+
+	@Test
+	public void backOnTheLoadingScreenOpensNothingLater() {
+		ActivityController<LoadingActivity> loading = Robolectric.buildActivity(LoadingActivity.class).setup();
+		loading.get().onBackPressed();
+		loading.pause().stop().destroy();
+		ShadowLooper.idleMainLooper(2600, TimeUnit.MILLISECONDS);
+		assertNull(shadowOf(loading.get()).getNextStartedActivity());
+	}
+
+	@Test
+	public void closingTheAppEndsItsTabs() {
+		ActivityController<com.zalrelia.justinmind.activity.MainActivity> main = Robolectric.buildActivity(
+				com.zalrelia.justinmind.activity.MainActivity.class).setup();
+		AppHost.settle();
+		assertEquals(2, BaseActivity.getTaskActivities());
+		main.get().finish();
+		main.pause().stop().destroy();
+		assertEquals(0, BaseActivity.getTaskActivities());
 	}
 
 	@Test
