@@ -443,6 +443,7 @@ public class SteelphoneServer {
 	private static final Map<String, String> CITY_NAMES = new HashMap<String, String>();
 	static {
 		for (Cities province : AllCity.getCity()) {
+			CITY_NAMES.put(province.getId(), province.getName());
 			for (SubCity city : province.getSubCity()) {
 				CITY_NAMES.put(city.getId(), city.getName());
 				for (City county : city.getCity()) {

@@ -1455,19 +1455,19 @@ public class AllCity {
         cities.add(new Cities("31", "新疆", subCity30));
 
         // 台湾
-        cities.add(new Cities("32", "台湾", subCity30));
+        cities.add(new Cities("32", "台湾"));
 
         // 香港
-        cities.add(new Cities("33", "香港", subCity30));
+        cities.add(new Cities("33", "香港"));
 
         // 澳门
-        cities.add(new Cities("34", "澳门", subCity30));
+        cities.add(new Cities("34", "澳门"));
 
         // 国外
-        cities.add(new Cities("35", "国外", subCity30));
+        cities.add(new Cities("35", "国外"));
 
         // 国内
-        cities.add(new Cities("36", "国内", subCity30));
+        cities.add(new Cities("36", "国内"));
 
         // The list is returned as built, and the caller owns it. A later call builds a separate
         // tree.

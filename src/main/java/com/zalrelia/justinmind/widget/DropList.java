@@ -56,10 +56,10 @@ public class DropList extends RelativeLayout
 	private CreateList mCreateList;
 	private String[] mValues;
 	/**
-	 * Static, so it is shared by every DropList. Once any instance calls setAdapter, all instances
-	 * toggle mCreateList instead of mListView.
+	 * Set once this instance calls setAdapter; from then on it toggles mCreateList instead of
+	 * mListView.
 	 */
-	private static boolean flag = false;
+	private boolean flag = false;
 	public int Position;
 	/**
 	 * Sizes are fixed when the instance is created, so BaseConfig.density must already be set. At

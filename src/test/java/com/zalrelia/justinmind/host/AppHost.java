@@ -190,8 +190,12 @@ public class AppHost {
 
 	/** A drag of dy pixels down (negative: up) on a view, as a finger makes it. */
 	public static void drag(View view, float dy) {
+		drag(view, dy < 0 ? 600 : 10, dy);
+	}
+
+	/** The same drag from a given height, such as below the footer of an empty list. */
+	public static void drag(View view, float y, float dy) {
 		long t = System.currentTimeMillis();
-		float y = dy < 0 ? 600 : 10;
 		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, y, 0));
 		for (int i = 1; i <= 10; i++) {
 			view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, 100, y + dy * i / 10, 0));

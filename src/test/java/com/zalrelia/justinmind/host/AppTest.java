@@ -61,16 +61,34 @@ public abstract class AppTest {
 		return org.robolectric.Shadows.shadowOf(from).getNextStartedActivity();
 	}
 
-	/** Clicks a view while the network is down: its requests go to a port that nothing listens on. */
-	protected static void clickOffline(android.view.View view) {
+	/** Runs a step while the network is down: its requests go to a port that nothing listens on. */
+	protected static void offline(Runnable step) {
 		String port = System.getProperty("http.proxyPort");
 		try (java.net.ServerSocket closed = new java.net.ServerSocket(0)) {
 			System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
 		} catch (java.io.IOException e) {
 			throw new AssertionError(e);
 		}
-		AppHost.click(view);
-		System.setProperty("http.proxyPort", port);
+		try {
+			step.run();
+		} finally {
+			System.setProperty("http.proxyPort", port);
+		}
+	}
+
+	protected static void clickOffline(android.view.View view) {
+		offline(() -> AppHost.click(view));
+	}
+
+	/** Whether a screen's loading dialog is still up. */
+	protected static boolean loading(android.app.Activity screen) {
+		try {
+			java.lang.reflect.Field f = screen.getClass().getDeclaredField("mRefreshDialog");
+			f.setAccessible(true);
+			return ((android.app.Dialog) f.get(screen)).isShowing();
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
 	}
 
 	/** Opens a tab of the started app and returns its activity. */

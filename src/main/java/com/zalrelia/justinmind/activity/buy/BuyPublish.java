@@ -99,7 +99,9 @@ public class BuyPublish extends BaseActivity implements View.OnClickListener, Pu
 			finish();
 			break;
 		case R.id.button_buy_breed:
-			breedPopup.switchVisible(v);
+			if (breedPopup != null) {
+				breedPopup.switchVisible(v);
+			}
 			break;
 
 		case R.id.image_buy_captcha:

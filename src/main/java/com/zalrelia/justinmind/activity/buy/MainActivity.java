@@ -52,6 +52,7 @@ public class MainActivity extends BaseActivity implements
 		AdapterView.OnItemClickListener,
 		AllCitiesPopup.OnCityWheelSelectedFinishListener {
 	private static final int AllBUY = 1;
+	private BroadcastReceiver mSearchReceiver;
 	private static final int MYBUY = 2;
 	private static final int SEARCHBUY = 3;
 	protected ImageView mTitleReturnButton;
@@ -146,7 +147,7 @@ public class MainActivity extends BaseActivity implements
 		mRefreshDialog = new LoadingDialog(this);
 		mRefreshDialog.show();
 
-		registerReceiver(new BroadcastReceiver() {
+		registerReceiver(mSearchReceiver = new BroadcastReceiver() {
 			@Override
 			public void onReceive(Context context, Intent intent) {
 				mEditText.setText(com.zalrelia.justinmind.activity.index.MainActivity.mEditText.getText().toString());
@@ -188,12 +189,12 @@ public class MainActivity extends BaseActivity implements
 			page = 1;
 			type = AllBUY;
 			new AllBuyTask().execute((Void) null);
-			if (buyController.breedListP != null) {
-				BingBreedPopup(buyController.breedListP);
-			} else {
-				// 获取品种, 加载到程序当中
-				new GetBreedTask().execute((Void) null);
-			}
+		}
+		if (buyController.breedListP != null) {
+			BingBreedPopup(buyController.breedListP);
+		} else {
+			// 获取品种, 加载到程序当中
+			new GetBreedTask().execute((Void) null);
 		}
 
 	}
@@ -345,8 +346,8 @@ public class MainActivity extends BaseActivity implements
 		case AllBUY:
 			if (buyController.breedListP == null) {
 				new GetBreedTask().execute((Void) null);
-			} else
-				new AllBuyTask().execute((Void) null);
+			}
+			new AllBuyTask().execute((Void) null);
 			break;
 		case MYBUY:
 			new MyBuyTask().execute((Void) null);
@@ -354,8 +355,8 @@ public class MainActivity extends BaseActivity implements
 		case SEARCHBUY:
 			if (buyController.breedListP == null) {
 				new GetBreedTask().execute((Void) null);
-			} else
-				new SearchBuyTask().execute((Void) null);
+			}
+			new SearchBuyTask().execute((Void) null);
 			break;
 		default:
 			break;
@@ -561,6 +562,7 @@ public class MainActivity extends BaseActivity implements
 			BasePacket basePacket = buyController.execute(result);
 			if (!basePacket.isActionState()) {
 				showMessage(basePacket.getActionMessage());
+				mRefreshDialog.cancel();
 			} else {
 				myBuyPacket.setBody(basePacket.getBody());
 				List<BuyNode> supplyList = myBuyPacket.getBuy_list();
@@ -613,6 +615,7 @@ public class MainActivity extends BaseActivity implements
 			BasePacket basePacket = buyController.execute(result);
 			if (!basePacket.isActionState()) {
 				showMessage(basePacket.getActionMessage());
+				mRefreshDialog.cancel();
 			} else {
 				allBuyPacket.setBody(basePacket.getBody());
 				List<BuyNode> supplyList = allBuyPacket.getBuy_list();
@@ -705,5 +708,11 @@ public class MainActivity extends BaseActivity implements
 		mBuyAdapter.refresh(mBuyNodeList);
 		new SearchBuyTask().execute((Void) null);
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		unregisterReceiver(mSearchReceiver);
+		super.onDestroy();
 	}
 }

@@ -207,8 +207,9 @@ private void onLoad() {
 		if (gangkouController.brand != null) {
 			breedName = gangkouController.brand.get(0).getName();
 			breedId = gangkouController.brand.get(0).getId();
-			subName = gangkouController.brand.get(0).getBrands().get(0).getName();
-			subId = gangkouController.brand.get(0).getBrands().get(0).getId();
+			List<BrandSub> subs = gangkouController.brand.get(0).getBrands();
+			subName = subs != null ? subs.get(0).getName() : "_";
+			subId = subs != null ? subs.get(0).getId() : "";
 			BingBreedPopup(gangkouController.brand);
 		} else {			
 			new GetBrandTask().execute((Void) null);			
@@ -295,6 +296,7 @@ private void onLoad() {
 			BasePacket basePacket = gangkouController.execute(result);
 			if (!basePacket.isActionState()) {
 				showMessage(basePacket.getActionMessage());
+				mRefreshDialog.cancel();
 			} else {
 				gangkouPacket.setBody(basePacket.getBody());
 				gangkouController.gangkou = gangkouPacket.getCities();
@@ -326,6 +328,7 @@ private void onLoad() {
 			BasePacket basePacket = gangkouController.execute(result);
 			if (!basePacket.isActionState()) {
 				showMessage(basePacket.getActionMessage());
+				mRefreshDialog.cancel();
 			} else {
 				allBreedPacket.setBody(basePacket.getBody());
 				gangkouController.brand = allBreedPacket.getBreed();

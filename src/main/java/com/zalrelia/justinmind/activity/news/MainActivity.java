@@ -55,6 +55,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 	protected ImageView mTitleReturnButton;
 
 	private List<NewsNode> mNewsNodeList;
+	private BroadcastReceiver mSearchReceiver;
 	//自定义XListView
 	private XListView mNewsNodeListView;
 
@@ -132,7 +133,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 		mRefreshDialog.show();
 
 		// 收到搜索新闻的广播时，按首页输入的关键字重新搜索
-		registerReceiver(new BroadcastReceiver() {
+		registerReceiver(mSearchReceiver = new BroadcastReceiver() {
 			@Override
 			public void onReceive(Context context, Intent intent) {
 				// The keyword must be copied before the index screen's field is cleared below.
@@ -456,4 +457,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		unregisterReceiver(mSearchReceiver);
+		super.onDestroy();
+	}
 }

@@ -57,6 +57,8 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 	protected ImageView mTitleReturnButton;
 	protected TextView mTitleText;
 	private RadioGroup mPriceCategoryGrpup;
+	private BroadcastReceiver mSearchReceiver;
+	private BroadcastReceiver mFilterReceiver;
 	private XListView mPriceListView;
 	private PriceAdapter mPriceAdapter;
 	private List<PriceNewsNode> mPriceNodeList;
@@ -138,7 +140,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 		mPriceListView.setOnTouchListener(this);
 		mRefreshDialog.show();
 		//搜索
-		registerReceiver(new BroadcastReceiver() {
+		registerReceiver(mSearchReceiver = new BroadcastReceiver() {
 			@Override
 			public void onReceive(Context context, Intent intent) {
 				// Takes the keyword typed on the index screen and runs the search in this tab. It
@@ -159,7 +161,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 			}
 		}, new IntentFilter("com.zalrelia.justinmind.activity.PRICE"));
 		//筛选
-		registerReceiver(new BroadcastReceiver() {
+		registerReceiver(mFilterReceiver = new BroadcastReceiver() {
 			@Override
 			public void onReceive(Context context, Intent intent) {
 				if(!mRefreshDialog.isShowing()){
@@ -707,4 +709,10 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		unregisterReceiver(mSearchReceiver);
+		unregisterReceiver(mFilterReceiver);
+		super.onDestroy();
+	}
 }

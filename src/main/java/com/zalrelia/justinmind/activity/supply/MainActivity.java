@@ -54,6 +54,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     protected Button mPublishButton;
     protected LoadingDialog mRefreshDialog;
     private XListView myListView;
+    private BroadcastReceiver mSearchReceiver;
     private SupplyAdapter mSupplyAdapter;
     private List<SupplyNode> mSupplyNodeList;
     private Intent intent;
@@ -127,7 +128,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         cityPopup.setOnCityWheelSelectedFinishListener(this);
         mRefreshDialog.show();
 
-        registerReceiver(new BroadcastReceiver() {
+        registerReceiver(mSearchReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 mEditText.setText(com.zalrelia.justinmind.activity.index.MainActivity.mEditText.getText().toString());
@@ -171,12 +172,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 mRefreshDialog.show();
             }
             new AllSupplyTask().execute((Void) null);
-
-            if (supplyController.breedListP != null) {
-                BingBreedPopup(supplyController.breedListP);
-            } else {
-                new GetBreedTask().execute((Void) null);
-            }
+        }
+        if (supplyController.breedListP != null) {
+            BingBreedPopup(supplyController.breedListP);
+        } else {
+            new GetBreedTask().execute((Void) null);
         }
 
 
@@ -299,11 +299,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         mRefreshDialog.show();
         switch (type) {
             case AllSUPPLY: {
-                if (supplyController.breedListP != null) {
-                    new AllSupplyTask().execute((Void) null);
-                } else {
+                if (supplyController.breedListP == null) {
                     new GetBreedTask().execute((Void) null);
                 }
+                new AllSupplyTask().execute((Void) null);
             }
             break;
             case MYSUPPLY: {
@@ -311,11 +310,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             }
             break;
             case SEARCHSUPPLY: {
-                if (supplyController.breedListP != null) {
-                    new SearchSupplyTask().execute((Void) null);
-                } else {
+                if (supplyController.breedListP == null) {
                     new GetBreedTask().execute((Void) null);
                 }
+                new SearchSupplyTask().execute((Void) null);
             }
             break;
         }
@@ -679,5 +677,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             InputMethodManager im = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
             im.hideSoftInputFromWindow(token, InputMethodManager.HIDE_NOT_ALWAYS);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(mSearchReceiver);
+        super.onDestroy();
     }
 }

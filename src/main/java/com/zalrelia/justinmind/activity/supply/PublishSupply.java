@@ -88,7 +88,9 @@ public class PublishSupply extends BaseActivity implements View.OnClickListener,
 			break;
 
 		case R.id.button_supply_breed:
-			breedPopup.switchVisible(v);
+			if (breedPopup != null) {
+				breedPopup.switchVisible(v);
+			}
 			break;
 			
 		case R.id.button_supply_address:

@@ -1,8 +1,10 @@
 package com.zalrelia.justinmind.activity.buy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.ListView;
@@ -80,14 +82,30 @@ public class BuyTest extends AppTest {
 	}
 
 	@Test
-	public void homeSearchThenTheBreedSelectorWaitsForTheBreedList() {
+	public void homeSearchThenPickABreed() {
 		com.zalrelia.justinmind.activity.MainActivity main = host.start();
 		com.zalrelia.justinmind.activity.index.HomeTest.search(
 				(com.zalrelia.justinmind.activity.index.MainActivity) AppHost.currentTab(main), 3, "白卡纸");
 		MainActivity buy = (MainActivity) AppHost.currentTab(main);
 		assertEquals(4, rows(list(buy)));
 		AppHost.click(buy.findViewById(R.id.text_buy_breed_sel));
-		assertEquals(4, rows(list(buy)));
+		turn(R.id.wheel_price_left, 1);
+		AppHost.click(popup().findViewById(R.id.button_wheel_confirm));
+		assertEquals("包装用纸-全部", text(buy, R.id.text_buy_breed_sel));
+	}
+
+	@Test
+	public void offlineStartThenRefreshLoadsTheListAndTheBreeds() {
+		com.zalrelia.justinmind.activity.MainActivity main = host.start();
+		MainActivity[] buy = new MainActivity[1];
+		offline(() -> buy[0] = (MainActivity) tab(main, R.id.base_main_tab_buy));
+		assertEquals(0, rows(list(buy[0])));
+		assertFalse(loading(buy[0]));
+		AppHost.drag(list(buy[0]), 200, 600);
+		assertEquals(20, rows(list(buy[0])));
+		assertFalse(loading(buy[0]));
+		AppHost.click(buy[0].findViewById(R.id.text_buy_breed_sel));
+		assertTrue(shadowOf(app()).getLatestPopupWindow().isShowing());
 	}
 
 	@Test
@@ -137,6 +155,14 @@ public class BuyTest extends AppTest {
 		assertEquals("13811112222", lastBuy().get("cellphone"));
 		AppHost.drag(list(buy), 600);
 		assertEquals("长期求购铜版纸二十吨", AppHost.texts(list(buy)).get(0));
+	}
+
+	@Test
+	public void olderPublishFormBreedButtonWaitsForTheBreedList() {
+		BuyPublish[] publish = new BuyPublish[1];
+		offline(() -> publish[0] = host.open(BuyPublish.class, new Intent()));
+		AppHost.click(publish[0].findViewById(R.id.button_buy_breed));
+		assertNull(shadowOf(app()).getLatestPopupWindow());
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package com.zalrelia.justinmind.activity.gangkou;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.view.View;
 import android.widget.ListView;
@@ -21,6 +22,15 @@ public class PortTest extends AppTest {
 
 	private static ListView list(MainActivity ports) {
 		return (ListView) ports.findViewById(R.id.list_priceform);
+	}
+
+	@Test
+	public void offlineStartClosesTheLoadingDialog() {
+		com.zalrelia.justinmind.activity.MainActivity main = host.start();
+		login("13800000001", "123456");
+		MainActivity[] ports = new MainActivity[1];
+		offline(() -> ports[0] = (MainActivity) tab(main, R.id.base_main_tab_gangkou));
+		assertFalse(loading(ports[0]));
 	}
 
 	@Test

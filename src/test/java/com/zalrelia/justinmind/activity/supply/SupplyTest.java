@@ -48,6 +48,28 @@ public class SupplyTest extends AppTest {
 	}
 
 	@Test
+	public void offlineStartThenRefreshLoadsTheListAndTheBreeds() {
+		com.zalrelia.justinmind.activity.MainActivity main = host.start();
+		MainActivity[] supply = new MainActivity[1];
+		offline(() -> supply[0] = (MainActivity) tab(main, R.id.base_main_tab_supply));
+		assertEquals(0, rows(list(supply[0])));
+		AppHost.drag(list(supply[0]), 200, 600);
+		assertEquals(20, rows(list(supply[0])));
+		assertFalse(loading(supply[0]));
+		AppHost.click(supply[0].findViewById(R.id.text_supply_breed_sel));
+		assertTrue(shadowOf(app()).getLatestPopupWindow().isShowing());
+	}
+
+	@Test
+	public void publishBreedButtonWaitsForTheBreedList() {
+		login("13800000001", "123456");
+		PublishSupply[] publish = new PublishSupply[1];
+		offline(() -> publish[0] = host.open(PublishSupply.class, new Intent()));
+		AppHost.click(publish[0].findViewById(R.id.button_supply_breed));
+		assertEquals(null, shadowOf(app()).getLatestPopupWindow());
+	}
+
+	@Test
 	public void myListingsAfterLogin() {
 		MainActivity supply = supplyTab();
 		AppHost.click(supply.findViewById(R.id.my_publish));
@@ -154,7 +176,11 @@ public class SupplyTest extends AppTest {
 		assertEquals("请选择城市", AppHost.toast());
 
 		AppHost.click(publish.findViewById(R.id.button_supply_address));
-		turn(R.id.wheel_left, 5);
+		turn(R.id.wheel_left, 31);
+		AppHost.click(popup().findViewById(R.id.button_wheel_confirm));
+		assertEquals("台湾", text(publish, R.id.button_supply_address));
+		AppHost.click(publish.findViewById(R.id.button_supply_address));
+		turn(R.id.wheel_left, -26);
 		turn(R.id.wheel_center, 1);
 		turn(R.id.wheel_right, 1);
 		AppHost.click(popup().findViewById(R.id.button_wheel_confirm));
@@ -171,6 +197,8 @@ public class SupplyTest extends AppTest {
 		assertEquals("供应特种纸", texts(supply).get(0));
 		assertTrue(texts(supply).get(1), texts(supply).contains("普兰店市"));
 		AppHost.click(supply.findViewById(R.id.text_supply_breed_sel));
-		assertEquals("品种-全部", text(supply, R.id.text_supply_breed_sel));
+		turn(R.id.wheel_price_left, 1);
+		AppHost.click(popup().findViewById(R.id.button_wheel_confirm));
+		assertEquals("包装用纸-全部", text(supply, R.id.text_supply_breed_sel));
 	}
 }
