@@ -70,8 +70,8 @@ public class MyMessageAdapter extends BaseAdapter {
 		}
 		// Reset to black first so a recycled row from a read message does not keep the read color.
 		holder.setColor(Color.BLACK);
-		// A message counts as read when its id occurs anywhere in the stored string.
-		if(str.indexOf(messageNode.getId())!=-1){
+		// A message counts as read when its whole id is in the stored comma-terminated string.
+		if(("," + str).indexOf("," + messageNode.getId() + ",")!=-1){
 			holder.setColor(mContext.getResources().getColor(R.color.text_news_isread));
 		}
 		holder.timeTextView.setText(messageNode.getCreateTime());

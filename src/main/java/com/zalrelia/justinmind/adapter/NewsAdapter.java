@@ -82,9 +82,8 @@ public class NewsAdapter extends BaseAdapter {
         // it showed before.
         holder.setColor(Color.BLACK);
         holder.setColorD(Color.BLACK);
-        // This is a substring search over the whole stored string; the ids are not split apart
-        // first.
-        if (newsRead.indexOf(news.getId()) != -1) {
+        // The stored string is comma-terminated ids, so a whole id is found between commas.
+        if (("," + newsRead).indexOf("," + news.getId() + ",") != -1) {
         	holder.setColor(mContext.getResources().getColor(R.color.text_news_isread));
 		}
         // Today is formatted as "MM-dd", e.g. 5 March gives "03-05". Any article time containing

@@ -89,8 +89,8 @@ public class PriceAdapter extends BaseAdapter {
         if (news.getArticleTime().contains(dateFormatMonth.format(date))) {
         	holder.setColorD(Color.RED);
 		} 
-        // Substring search in the stored id string; an empty store marks nothing read.
-        if (newsRead.indexOf(news.getId()) != -1) {
+        // A whole id between commas of the stored string; an empty store marks nothing read.
+        if (("," + newsRead).indexOf("," + news.getId() + ",") != -1) {
         	holder.setColor(mContext.getResources().getColor(R.color.text_news_isread));
 		}
         

@@ -150,7 +150,9 @@ public class TongyongFragment extends Fragment implements AdapterView.OnItemClic
             onLoad();
             BasePacket result = newsController.execute(responseStr);
             if (!result.isActionState()) {
-                Toast.makeText(getActivity(), result.getActionMessage(), Toast.LENGTH_SHORT).show();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), result.getActionMessage(), Toast.LENGTH_SHORT).show();
+                }
             } else {
                 newsPacket.setBody(result.getBody());
                 List<NewsNode> newsNodeList = newsPacket.getNews_list();
@@ -199,7 +201,9 @@ public class TongyongFragment extends Fragment implements AdapterView.OnItemClic
             onLoad();
             BasePacket result = newsController.execute(responseStr);
             if (!result.isActionState()) {
-                Toast.makeText(getActivity(), result.getActionMessage(), Toast.LENGTH_SHORT).show();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), result.getActionMessage(), Toast.LENGTH_SHORT).show();
+                }
             } else {
                 newsSearchPacket.setBody(result.getBody());
                 List<NewsNode> newsNodeList = newsSearchPacket.getNews_list();

@@ -247,7 +247,8 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 	public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX,
 			float velocityY) {
 		if (Math.abs(e1.getY() - e2.getY()) < 100) {
-			if ((e1.getX() - e2.getX()) > 100) {
+			// While a page is fetched the buttons are off, and a swipe waits the same way.
+			if ((e1.getX() - e2.getX()) > 100 && mNewsNextButton.isEnabled()) {
 				if (mNewsPositon + 1 == mNewsNodeList.size() && mNewsNodeList.size() == total) {
 					showMessage(getResources().getString(
 							R.string.news_details_no_next));
@@ -262,7 +263,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 					}
 				}
 			}
-			if ((e1.getX() - e2.getX()) < -100) {
+			if ((e1.getX() - e2.getX()) < -100 && mNewsPreButton.isEnabled()) {
 				if (mNewsPositon == 0) {
 					showMessage(getResources().getString(
 							R.string.news_details_no_pre));
@@ -314,7 +315,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 		@Override
 		protected void onPreExecute() {
 			mTitleReturnButton.setEnabled(false);
-			mTitleReturnButton.setEnabled(false);
+			mNewsPreButton.setEnabled(false);
 			mNewsNextButton.setEnabled(false);
 			mNewsDetailsWeb.setWebChromeClient(new webChromeClient());
 
@@ -348,6 +349,11 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 			} else {
 				newsPacket.setBody(basePacket.getBody());
 				List<NewsNode> list = newsPacket.getNews_list();
+				if (list == null || list.isEmpty()) {
+					showMessage(getResources().getString(R.string.news_details_no_next));
+					page--; mNewsPositon--;
+					return;
+				}
 				total = newsPacket.getTotal_counts();
 				sumRow = sumRow + list.size();
 				for (NewsNode newsNode : list) {

@@ -117,7 +117,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 				"JustInMindApp", Context.MODE_PRIVATE);
 		color = sharedPreferences.getString("NewsIDs", "");
 		color = hundredItem(color, 100);
-		if (color.indexOf(mNewsNodeList.get(position).getId()) == -1) {
+		if (("," + color).indexOf("," + mNewsNodeList.get(position).getId() + ",") == -1) {
 			color += mNewsNodeList.get(position).getId() + ",";
 			sharedPreferences.edit().putString("NewsIDs", color)
 					.commit();
@@ -197,6 +197,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 			BasePacket basePacket = newsController.execute(responseStr);
 			if (!basePacket.isActionState()) {
 				showMessage(basePacket.getActionMessage());
+				mRefreshDialog.cancel();
 			} else {
 				newsSearchPacket.setBody(basePacket.getBody());
 				List<NewsNode> list = newsSearchPacket.getNews_list();

@@ -120,8 +120,8 @@ public class MyMessageActivity extends BaseActivity implements OnClickListener,
 				Context.MODE_PRIVATE);
 		String MessagesIDs = mpre.getString("MessagesIDs", "");
 		String tempMessagesIDs_Hundred = hundredItem(MessagesIDs, 100);
-		int curIndex = tempMessagesIDs_Hundred.indexOf(messageList.get(position)
-				.getId());
+		int curIndex = ("," + tempMessagesIDs_Hundred).indexOf("," + messageList.get(position)
+				.getId() + ",");
 		if (curIndex == -1) {
 			tempMessagesIDs_Hundred = tempMessagesIDs_Hundred
 					+ messageList.get(position).getId() + ",";

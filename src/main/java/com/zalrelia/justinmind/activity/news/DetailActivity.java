@@ -134,7 +134,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 		@Override
 		protected void onPreExecute() {
 			mTitleReturnButton.setEnabled(false);
-			mTitleReturnButton.setEnabled(false);
+			mNewsPreButton.setEnabled(false);
 			mNewsNextButton.setEnabled(false);
 			mNewsDetailsWeb.setWebChromeClient(new webChromeClient());
 			// The page is incremented before the request; a failed fetch puts it and the position back.
@@ -167,6 +167,11 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 			}else {
 				newsPacket.setBody(basePacket.getBody());
 				List<NewsNode> newsNodeList = newsPacket.getNews_list();
+				if (newsNodeList == null || newsNodeList.isEmpty()) {
+					showMessage(getResources().getString(R.string.news_details_no_next));
+					page --; mNewsPositon --;
+					return;
+				}
 				
 				// total is refreshed from each response, which changes when "no next" applies.
 				total = newsPacket.getTotal_counts();
@@ -335,7 +340,8 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 		// 纵向移动小于100时才判断左右手势
 		if(Math.abs(e1.getY()-e2.getY())<100){
 			//滑屏幅度大于100时，判读是从哪个方向滑屏，手势方向是由  右 向  左，实现下一遍
-			if(e1.getX()-e2.getX()>100){
+			// While a page is fetched the buttons are off, and a swipe waits the same way.
+			if(e1.getX()-e2.getX()>100 && mNewsNextButton.isEnabled()){
 				// Same rule as the next button: fetch when stepping one past the loaded list.
 				if(mNewsPositon + 1 == mNewsNodeList.size() && mNewsNodeList.size() == total){
 					showMessage(getResources().getString(R.string.news_details_no_next));
@@ -350,7 +356,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 			}
 			
 			//滑屏幅度大于100时，判读是从哪个方向滑屏，手势方向是由  左 向  右，实现上一遍
-			if(e1.getX()-e2.getX()<-100)   
+			if(e1.getX()-e2.getX()<-100 && mNewsPreButton.isEnabled())
 			{
 				if(mNewsPositon == 0){
 					showMessage(getResources().getString(R.string.news_details_no_pre));

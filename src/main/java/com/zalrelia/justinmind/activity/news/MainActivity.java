@@ -221,7 +221,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 		newsIDS = hundredItem(newsIDS, 100);
 		
 		// Read IDs are kept as one comma-terminated string, such as "a,b,c,".
-		if (newsIDS.indexOf(mNewsNodeList.get(position).getId()) == -1) {
+		if (("," + newsIDS).indexOf("," + mNewsNodeList.get(position).getId() + ",") == -1) {
 			newsIDS = newsIDS + mNewsNodeList.get(position).getId() + ",";
 			SharedPreferences.Editor editor = sharedPreferences.edit();
 	        editor.putString("NewsIDs", newsIDS);
@@ -421,6 +421,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 			BasePacket basePacket = newsController.execute(responseStr);
 			if (!basePacket.isActionState()) {
 				showMessage(basePacket.getActionMessage());
+				mRefreshDialog.cancel();
 			} else {
 				newsSearchPacket.setBody(basePacket.getBody());
 				List<NewsNode> newsNodeList = newsSearchPacket.getNews_list();

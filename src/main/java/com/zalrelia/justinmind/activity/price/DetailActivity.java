@@ -269,7 +269,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 		@Override
 		protected void onPreExecute() {
 			mTitleReturnButton.setEnabled(false);//禁用按钮
-			mTitleReturnButton.setEnabled(false);
+			mPricePreButton.setEnabled(false);
 			mPriceNextButton.setEnabled(false);
 			mPriceDetailsWeb.setWebChromeClient(new webChromeClient());
 			// Pre-increment, e.g. page 1 loaded, so page 2 is requested.
@@ -307,6 +307,11 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 			}else{
 				pricePacket.setBody(basePacket.getBody());
 				List<PriceNewsNode> priceNodeList=pricePacket.getPrice_list();//获取行情
+				if(priceNodeList==null || priceNodeList.isEmpty()){
+					showMessage(getResources().getString(R.string.news_details_no_next));
+					page--; mPricePositon--;
+					return;
+				}
 				// total is refreshed from the server so the last-record checks use the latest
 				// count.
 				total=pricePacket.getTotal_counts();
@@ -337,7 +342,8 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 		// Counts only mostly horizontal swipes: under 100 px vertical travel and over 100 px
 		// horizontal, e.g. x 400 to 250 is a left swipe to the next item.
 		if(Math.abs(e1.getY() - e2.getY()) < 100){
-			if ((e1.getX() - e2.getX()) > 100){// 向左滑动
+			// While a page or a report loads the buttons are off, and a swipe waits the same way.
+			if ((e1.getX() - e2.getX()) > 100 && mPriceNextButton.isEnabled()){// 向左滑动
 				if(mPricePositon==mPriceNodeList.size()-1 && mPriceNodeList.size()==total){
 					showMessage(getResources().getString(R.string.news_details_no_next));//判断是否是最后一条记录
 					return false;
@@ -351,7 +357,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 					}
 				}
 			}
-			if ((e1.getX() - e2.getX()) < -100){// 向右滑动
+			if ((e1.getX() - e2.getX()) < -100 && mPricePreButton.isEnabled()){// 向右滑动
 				if(mPricePositon==0){
 					showMessage(getResources().getString(R.string.news_details_no_pre));
 				}else{

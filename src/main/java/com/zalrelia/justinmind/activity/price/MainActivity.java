@@ -266,7 +266,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 			// The list is trimmed to 100 ids before the new one is appended, so up to 101 ids can
 			// be stored.
 			String newsIDS = hundredItem(mSharedPreferences.getString("PricesIDs", ""),100);
-			if (newsIDS.indexOf(mPriceNodeList.get(currentPosition).getId()) == -1)
+			if (("," + newsIDS).indexOf("," + mPriceNodeList.get(currentPosition).getId() + ",") == -1)
 			{
 				newsIDS = newsIDS + mPriceNodeList.get(currentPosition).getId() + ",";
 				mSharedPreferences.edit().putString("PricesIDs", newsIDS).commit();

@@ -1,6 +1,7 @@
 package com.zalrelia.justinmind.activity.news;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -82,7 +83,11 @@ public class NewsTest extends AppTest {
 				(android.webkit.WebView) detail.findViewById(R.id.web_news_details)).getLastLoadedUrl());
 		clickOffline(detail.findViewById(R.id.button_news_next));
 		assertEquals(BaseConfig.action_error_null, AppHost.toast());
-		fling(detail, -300);
+		synchronized (host.server) {
+			fling(detail, -300);
+			fling(detail, -300);
+		}
+		AppHost.settle();
 		assertEquals("http://phone.example/page/news/120", org.robolectric.Shadows.shadowOf(
 				(android.webkit.WebView) detail.findViewById(R.id.web_news_details)).getLastLoadedUrl());
 		for (int i = 0; i < 4; i++) {
@@ -111,6 +116,18 @@ public class NewsTest extends AppTest {
 	}
 
 	@Test
+	public void offlineListsCloseTheirLoadingDialog() {
+		com.zalrelia.justinmind.activity.MainActivity main = host.start();
+		Activity[] screens = new Activity[2];
+		offline(() -> {
+			screens[0] = tab(main, R.id.base_main_tab_news);
+			screens[1] = host.open(com.zalrelia.justinmind.activity.baike.MainActivity.class, new Intent());
+		});
+		assertFalse(loading(screens[0]));
+		assertFalse(loading(screens[1]));
+	}
+
+	@Test
 	public void encyclopediaListAndArticlesToTheLast() {
 		com.zalrelia.justinmind.activity.baike.MainActivity baike = host.open(
 				com.zalrelia.justinmind.activity.baike.MainActivity.class, new Intent());
@@ -118,6 +135,12 @@ public class NewsTest extends AppTest {
 		tapRow(list(baike), 19);
 		com.zalrelia.justinmind.activity.baike.DetailActivity detail = (com.zalrelia.justinmind.activity.baike.DetailActivity) host
 				.follow(baike);
+		java.util.List<java.util.Map<String, Object>> removed = new java.util.ArrayList<java.util.Map<String, Object>>(
+				host.server.data.get("baike").subList(0, 2));
+		host.server.data.get("baike").removeAll(removed);
+		AppHost.click(detail.findViewById(R.id.button_news_next));
+		assertEquals("已经是最后一条了", AppHost.toast());
+		host.server.data.get("baike").addAll(0, removed);
 		clickOffline(detail.findViewById(R.id.button_news_next));
 		assertEquals(BaseConfig.action_error_null, AppHost.toast());
 		AppHost.click(detail.findViewById(R.id.button_news_next));
@@ -137,7 +160,8 @@ public class NewsTest extends AppTest {
 	@Test
 	public void channelNewsListOfTheFragment() {
 		Activity holder = Robolectric.buildActivity(Activity.class).setup().get();
-		holder.getFragmentManager().beginTransaction().add(android.R.id.content, new TongyongFragment("240", "纸浆")).commitNow();
+		TongyongFragment fragment = new TongyongFragment("240", "纸浆");
+		holder.getFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
 		AppHost.settle();
 		ListView list = (ListView) holder.findViewById(R.id.list_tongyong);
 		assertEquals(1, rows(list));
@@ -157,5 +181,10 @@ public class NewsTest extends AppTest {
 				(android.webkit.WebView) detail.findViewById(R.id.web_news_details)).getLastLoadedUrl());
 		AppHost.click(detail.findViewById(R.id.button_news_next));
 		assertEquals("已经是最后一条了", AppHost.toast());
+		offline(() -> {
+			fragment.onRefresh();
+			holder.getFragmentManager().beginTransaction().remove(fragment).commitNow();
+			AppHost.settle();
+		});
 	}
 }
