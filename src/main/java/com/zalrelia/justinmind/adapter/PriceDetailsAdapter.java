@@ -50,8 +50,8 @@ public class PriceDetailsAdapter extends BaseAdapter implements OnCheckedChangeL
 	
 	public void setPriceDetailsResponse(PriceDetailsPacket resp) {
 		mResp = resp;
-		// The count drops to zero when either list is null, even if the selected list is present.
-		mItemsCount = (mResp == null || mResp.getResellers() == null || mResp.getAnalyzes() == null) ? 0 : checkedReseller ? mResp.getResellers().size() : mResp.getAnalyzes().size();
+		// The count is zero when the selected list is null.
+		mItemsCount = mResp == null ? 0 : checkedReseller ? (mResp.getResellers() == null ? 0 : mResp.getResellers().size()) : (mResp.getAnalyzes() == null ? 0 : mResp.getAnalyzes().size());
 		notifyDataSetChanged();
 	}
 
@@ -262,13 +262,13 @@ public class PriceDetailsAdapter extends BaseAdapter implements OnCheckedChangeL
 		notifyDataSetChanged();
 	}
 	/**
-	 * Percent change is the first digit run in the raise divided by the price. For example, raise
+	 * Percent change is the first number in the raise divided by the price. For example, raise
 	 * "+12" and price "240" give 12 / 240 = "5.00%". The sign is dropped, and "+1.5" contributes
-	 * only 1. With no digits the result is "0.00%". The price must parse as a double.
+	 * 1.5. With no digits the result is "0.00%". The price must parse as a double.
 	 */
 	private String calculate() {
 		String pre = "0.00%";
-		Pattern pattern = Pattern.compile("\\d+");
+		Pattern pattern = Pattern.compile("\\d+(\\.\\d+)?");
 		Matcher matcher = pattern.matcher(mPrice.getRaise());
 		if (matcher.find()) {
 			Double change = Double.parseDouble(matcher.group(0));

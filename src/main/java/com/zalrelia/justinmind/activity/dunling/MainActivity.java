@@ -171,7 +171,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 } else if (TextUtils.isEmpty(keET.getText().toString())) {
                     showMessage("请先输入克重");
                 } else {
-                    countResult();
+                    try {
+                        countResult();
+                    } catch (NumberFormatException e) {
+                        // A field that does not parse, such as a lone ".", leaves the result as it was.
+                    }
                 }
                 break;
             default:

@@ -167,7 +167,7 @@ public class MainActivity extends BaseActivity {
                  f.createNewFile(); 
                  Bitmap pic = BitmapFactory.decodeResource(getResources(), R.drawable.share);
                  FileOutputStream fos = new FileOutputStream(f);
-                 pic.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                 pic.compress(Bitmap.CompressFormat.PNG, 100, fos);
                  fos.flush();
                  fos.close();
                  

@@ -316,7 +316,7 @@ public class MainActivityMoreNew extends BaseActivity implements View.OnClickLis
 					file.createNewFile();
 					Bitmap pic = BitmapFactory.decodeResource(this.getResources(),R.drawable.share);
 					FileOutputStream fos = new FileOutputStream(file);
-					pic.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+					pic.compress(Bitmap.CompressFormat.PNG, 100, fos);
 					fos.flush();
 					fos.close();
 				}

@@ -236,7 +236,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 						file.createNewFile();
 						Bitmap pic = BitmapFactory.decodeResource(this.getResources(),R.drawable.share);
 						FileOutputStream fos = new FileOutputStream(file);
-						pic.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+						pic.compress(Bitmap.CompressFormat.PNG, 100, fos);
 						fos.flush();
 						fos.close();
 					}

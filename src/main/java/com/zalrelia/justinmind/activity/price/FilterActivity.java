@@ -94,12 +94,13 @@ public class FilterActivity extends BaseActivity implements View.OnClickListener
 				if(sb.length()>0){
 					MainActivity.breedId= sb.deleteCharAt(0).toString();
 				}else{
-					// With nothing ticked, every sub-breed of the open tab is used.
+					// With nothing ticked, every sub-breed of the open tab is used, or the breed
+					// itself when it has none.
 					for(int k = 0;k < mList.get(index - 1).getSubbreeds().size();k++){
 						sb.append(",")
 						.append(mList.get(index - 1).getSubbreeds().get(k).getId());
 					}
-					MainActivity.breedId= sb.deleteCharAt(0).toString(); //封装品种id
+					MainActivity.breedId= sb.length()>0 ? sb.deleteCharAt(0).toString() : mList.get(index - 1).getId(); //封装品种id
 				}
 			}
 			

@@ -115,7 +115,7 @@ public class AnalysisDetailActivity extends BaseActivity implements View.OnClick
 		   				file.createNewFile();
 		   				Bitmap pic = BitmapFactory.decodeResource(getResources(), R.drawable.share);
 		   				FileOutputStream fos = new FileOutputStream(file);
-		   				pic.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+		   				pic.compress(Bitmap.CompressFormat.PNG, 100, fos);
 		   				fos.flush();
 		   				fos.close();
 		   			}

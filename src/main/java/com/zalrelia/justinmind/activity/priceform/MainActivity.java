@@ -115,7 +115,7 @@ public class MainActivity extends BaseActivity implements
 			case R.id.text_priceform_city_sel:
 				// cityPopup is built in BingCityPopup, which runs right after cityList is set to a
 				// non-null value, so this check means the popup exists.
-				if (priceformController.cityList != null)
+				if (priceformController.cityList != null && !priceformController.cityList.isEmpty())
 				{
 					cityPopup.switchVisible(v);
 				}
@@ -190,10 +190,10 @@ public class MainActivity extends BaseActivity implements
 
 			if (!find || "".equals(breedId)){
 				List<SubBreed> subBreed = breedList.get(0).getSubbreeds();	
-				if (subBreed != null) {
+				if (subBreed != null && !subBreed.isEmpty()) {
 					subId = subBreed.get(0).getId();
 				}
-				subName = subBreed != null ? subBreed.get(0).getName() : "_";
+				subName = subBreed != null && !subBreed.isEmpty() ? subBreed.get(0).getName() : "_";
 				breedName = breedList.get(0).getName();
 				breedId =  breedList.get(0).getId();
 			}
@@ -214,7 +214,7 @@ public class MainActivity extends BaseActivity implements
 	
 	public void BingCityPopup(List<City> cityList)
 	{
-		if (cityList!=null){
+		if (cityList!=null && !cityList.isEmpty()){
 			Boolean find = false;
 			for (City cityTemp : cityList) 
 			{
@@ -329,6 +329,8 @@ public class MainActivity extends BaseActivity implements
 				// the adapter shows.
 				priceFormList = queryMarketPacket.getMarket();
 				if (priceFormList == null){
+					priceFormList = new ArrayList<PriceNode>();
+					priceFormAdapter.refresh(priceFormList);
 					mRefreshDialog.cancel();
 				}
 				else
@@ -394,6 +396,7 @@ public class MainActivity extends BaseActivity implements
 			if (!basePacket.isActionState())
 			{
 				showMessage(basePacket.getActionMessage());
+				mRefreshDialog.cancel();
 			}
 			else
 			{
@@ -439,6 +442,7 @@ public class MainActivity extends BaseActivity implements
 			if (!basePacket.isActionState())
 			{
 				showMessage(basePacket.getActionMessage());
+				mRefreshDialog.cancel();
 			}
 			else
 			{

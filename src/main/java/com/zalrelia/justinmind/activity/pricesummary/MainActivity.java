@@ -298,6 +298,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 			BasePacket basePacket = pricesummaryController.execute(result);
 			if (!basePacket.isActionState()) {
 				showMessage(basePacket.getActionMessage());
+				mRefreshDialog.cancel();
 			} else {
 				queryPricePacket.setBody(basePacket.getBody());
 				List<PriceSummary> priceSummarys = queryPricePacket.getMarket();

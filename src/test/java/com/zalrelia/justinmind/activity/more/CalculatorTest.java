@@ -46,6 +46,9 @@ public class CalculatorTest extends AppTest {
 		type(calc, R.id.edit_ke, "70");
 		AppHost.click(calc.findViewById(R.id.tv_count));
 		assertEquals("150.396", text(calc, R.id.tv_result));
+		type(calc, R.id.edit_ke, ".");
+		AppHost.click(calc.findViewById(R.id.tv_count));
+		assertEquals("150.396", text(calc, R.id.tv_result));
 
 		AppHost.click(calc.findViewById(R.id.tv_ling_dun));
 		assertEquals("", text(calc, R.id.edit_begin));

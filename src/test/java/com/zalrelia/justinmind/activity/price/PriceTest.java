@@ -122,6 +122,18 @@ public class PriceTest extends AppTest {
 
 		AppHost.click(((RadioGroup) price.findViewById(R.id.radios_news_list)).getChildAt(1));
 		assertEquals(View.INVISIBLE, list(price).getVisibility());
+
+		java.util.Map<String, Object> bare = new java.util.HashMap<String, Object>();
+		bare.put("id", "9");
+		bare.put("name", "特种纸");
+		bare.put("subbreeds", new java.util.ArrayList<Object>());
+		host.server.data.get("breeds").add(bare);
+		AppHost.click(price.findViewById(R.id.button_publish));
+		filter = (FilterActivity) host.follow(price);
+		breeds = (RadioGroup) filter.findViewById(R.id.group_breed);
+		AppHost.click(breeds.getChildAt(breeds.getChildCount() - 1));
+		AppHost.click(filter.findViewById(R.id.button_share));
+		assertEquals("9", MainActivity.breedId);
 	}
 
 	@Test
@@ -142,7 +154,11 @@ public class PriceTest extends AppTest {
 		assertEquals("tel:02166660002", started(detail).getDataString());
 		clickOffline(detail.findViewById(R.id.button_news_next));
 		assertEquals(BaseConfig.action_error_null, AppHost.toast());
-		AppHost.click(detail.findViewById(R.id.button_news_next));
+		synchronized (host.server) {
+			fling(detail, -300);
+			fling(detail, -300);
+		}
+		AppHost.settle();
 		assertEquals("http://phone.example/page/priceNews/520", Shadows.shadowOf(
 				(WebView) detail.findViewById(R.id.web_news_details)).getLastLoadedUrl());
 		assertEquals("行情采集员: 陈采集 010-66660001", text(detail, R.id.text_caigou));

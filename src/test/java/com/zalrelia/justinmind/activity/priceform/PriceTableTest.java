@@ -1,6 +1,7 @@
 package com.zalrelia.justinmind.activity.priceform;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -64,11 +65,13 @@ public class PriceTableTest extends AppTest {
 
 	@Test
 	public void priceDetailWithItsChartResellersAndAnalyses() {
+		host.server.data.get("market").get(0).put("raise", "+28.5");
 		MainActivity table = table();
 		tapRow(list(table), 0);
 		DetailActivity detail = (DetailActivity) host.follow(table);
 		ListView rows = (ListView) detail.findViewById(R.id.list_price_details);
 		android.view.View summary = row(rows, 1);
+		assertTrue(AppHost.texts(row(rows, 0)).contains("0.51%"));
 		assertTrue(AppHost.texts(summary).containsAll(java.util.Arrays.asList("5600.0", "5540.0")));
 		ViewGroup chart = (ViewGroup) summary.findViewById(R.id.linear_price_details_char);
 		assertTrue(chart.getChildAt(0) instanceof GraphicalView);
@@ -93,6 +96,24 @@ public class PriceTableTest extends AppTest {
 		assertEquals("已经是最后一条了", AppHost.toast());
 		AppHost.click(analysis.findViewById(R.id.image_title_search));
 		assertEquals("双胶纸行情分析3", shared(analysis).getStringExtra(Intent.EXTRA_SUBJECT));
+	}
+
+	@Test
+	public void offlineOrABreedWithoutSubBreedsClosesTheLoadingDialogs() {
+		com.zalrelia.justinmind.activity.MainActivity main = host.start();
+		login("13800000001", "123456");
+		android.app.Activity[] screens = new android.app.Activity[2];
+		offline(() -> {
+			screens[0] = tab(main, R.id.base_main_tab_priceform);
+			screens[1] = tab(main, R.id.base_main_tab_pricesummary);
+		});
+		assertFalse(loading(screens[0]));
+		assertFalse(loading(screens[1]));
+
+		host.server.data.get("breeds").get(0).put("subbreeds", new java.util.ArrayList<Object>());
+		MainActivity table = host.open(MainActivity.class, new Intent());
+		assertEquals("文化用纸-_", text(table, R.id.text_priceform_breed_sel));
+		assertFalse(loading(table));
 	}
 
 	@Test
