@@ -32,13 +32,13 @@ public abstract class BaseActivity extends Activity {
 	protected HttpClient httpClient=HttpClient.getInstance();
 	
 	protected BuyController buyController=BuyController.getInstance();
-	protected FriendsController friendsController=FriendsController.getInstances();
+	protected FriendsController friendsController=FriendsController.getInstance();
 	protected NewsController newsController=NewsController.getInstance();
 	protected PriceController priceController=PriceController.getIntances();
 	protected PriceformController priceformController=PriceformController.getIntances();
 	protected PricesummaryController pricesummaryController=PricesummaryController.getIntances();
 	protected SupplyController supplyController=SupplyController.getIntances();
-	protected UserController userController=UserController.getIntances();
+	protected UserController userController=UserController.getInstance();
 	protected MoreController moreController=MoreController.getInstance();
 	protected IndexController indexController=IndexController.getInstance();
 	protected GangkouController gangkouController=GangkouController.getInstance();
@@ -50,8 +50,6 @@ public abstract class BaseActivity extends Activity {
 		addToTask(this);
 		DisplayMetrics dm=new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
-		int mWidth=dm.widthPixels;
-		int mHeight=dm.heightPixels;
 		// Both static copies are overwritten by every onCreate with the current display's density.
 		BaseActivity.density=dm.density;
 		BaseConfig.density=dm.density;

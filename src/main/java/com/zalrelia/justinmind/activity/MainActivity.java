@@ -54,12 +54,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
 	protected void setView(Bundle savedInstanceState) {
 		// The manager must get dispatchCreate before mTabHost.setup uses it to run the
 		// intent-based tab contents. The saved state is passed so child activities can restore.
-		LocalActivityManager localActivityManager=mLocalActivityManager=new LocalActivityManager(this, false);
-		localActivityManager.dispatchCreate(savedInstanceState);
+		mLocalActivityManager=new LocalActivityManager(this, false);
+		mLocalActivityManager.dispatchCreate(savedInstanceState);
 		
 		// Fills BaseConfig.udid before any tab activity is started.
 		initBaseConfig();
-		mTabHost.setup(localActivityManager);
+		mTabHost.setup(mLocalActivityManager);
 		mTabs=new ArrayList<BaseMainTab>();
 		// List order sets the tab index, and the loop relies on getChildAt(i) being the indicator
 		// for mTabs.get(i).

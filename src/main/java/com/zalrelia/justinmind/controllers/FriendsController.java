@@ -8,7 +8,7 @@ import com.zalrelia.justinmind.protocols.BasePacket;
 public class FriendsController extends BasicController {
 	private static FriendsController friendsController = null;
 
-	public static synchronized FriendsController getInstances() {
+	public static synchronized FriendsController getInstance() {
 		if (null == friendsController) {
 			friendsController = new FriendsController();
 		}

@@ -20,7 +20,7 @@ public class UserController extends BasicController {
 	/**
 	 * Lazily created once; the class lock keeps two threads from each building an instance.
 	 */
-	public static synchronized UserController getIntances() {
+	public static synchronized UserController getInstance() {
 		if (null == userController) {
 			userController = new UserController();
 		}

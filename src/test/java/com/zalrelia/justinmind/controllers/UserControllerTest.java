@@ -14,7 +14,7 @@ import org.junit.Test;
 
 /** The checks UserController runs on a packet before it is sent, and on the reply. */
 public class UserControllerTest {
-	private final UserController controller = UserController.getIntances();
+	private final UserController controller = UserController.getInstance();
 
 	private LoginPacket login(String phone, String password) {
 		LoginPacket packet = new LoginPacket();

@@ -59,37 +59,30 @@ public class FriendCompanyQuoteSheet extends BaseActivity implements
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.setContentView(R.layout.supply_company_quotesheet);
+        setContentView(R.layout.supply_company_quotesheet);
         super.onCreate(savedInstanceState);
     }
 
     @Override
     protected void initView() {
-        friendNode = mGson.fromJson(this.getIntent().getExtras()
+        friendNode = mGson.fromJson(getIntent().getExtras()
                 .getString("friendNode"), FriendNode.class);
         isMyFriend = getIntent().getBooleanExtra("isMyFriend",false);
         cellphones = new String[]{friendNode.getPhone()};
-        titleTextView = (TextView) super.findViewById(R.id.text_title);
+        titleTextView = (TextView) findViewById(R.id.text_title);
         titleTextView.setText("报价表");
-        companyTextView = (TextView) super
-                .findViewById(R.id.supply_detail_company);
+        companyTextView = (TextView) findViewById(R.id.supply_detail_company);
         companyTextView.setText(friendNode.getCompany());
-        reback = (ImageView) super.findViewById(R.id.image_title_return);
-        share = (Button) super.findViewById(R.id.button_share);
-        footerNameTextView = (TextView) super
-                .findViewById(R.id.footer_friend_name);
+        reback = (ImageView) findViewById(R.id.image_title_return);
+        share = (Button) findViewById(R.id.button_share);
+        footerNameTextView = (TextView) findViewById(R.id.footer_friend_name);
         footerNameTextView.setText(friendNode.getName());
-        footerCellphoneTextView = (TextView) super
-                .findViewById(R.id.footer_friend_cellphone);
+        footerCellphoneTextView = (TextView) findViewById(R.id.footer_friend_cellphone);
         footerCellphoneTextView.setText(friendNode.getPhone());
-        footerAddFriendButton = (Button) super
-                .findViewById(R.id.button_add_friend);
-        footerSmsImageButton = (ImageView) super
-                .findViewById(R.id.image_footer_sms);
-        footerPhoneImageButton = (ImageView) super
-                .findViewById(R.id.image_footer_phone);
-        myListView = (XListView) this
-                .findViewById(R.id.list_supply_company_quotesheet);
+        footerAddFriendButton = (Button) findViewById(R.id.button_add_friend);
+        footerSmsImageButton = (ImageView) findViewById(R.id.image_footer_sms);
+        footerPhoneImageButton = (ImageView) findViewById(R.id.image_footer_phone);
+        myListView = (XListView) findViewById(R.id.list_supply_company_quotesheet);
         myListView.setDividerHeight(0);
         mSupplyNodeList = new ArrayList<SupplyNode>();
         mSupplyAdapter = new SupplyAdapter(this, mSupplyNodeList);

@@ -23,17 +23,17 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.setContentView(R.layout.friends_main);
+        setContentView(R.layout.friends_main);
         super.onCreate(savedInstanceState);
     }
 
     @Override
     protected void initView() {
-        mTitleText = (TextView) super.findViewById(R.id.text_title);
-        reback = (ImageView) super.findViewById(R.id.image_title_return);
-        fansImageView = (ImageView) this.findViewById(R.id.friend_myfans);
-        friendsImageView = (ImageView) this.findViewById(R.id.friend_myfriend);
-        messageImageView = (ImageView) this.findViewById(R.id.friend_mymessage);
+        mTitleText = (TextView) findViewById(R.id.text_title);
+        reback = (ImageView) findViewById(R.id.image_title_return);
+        fansImageView = (ImageView) findViewById(R.id.friend_myfans);
+        friendsImageView = (ImageView) findViewById(R.id.friend_myfriend);
+        messageImageView = (ImageView) findViewById(R.id.friend_mymessage);
 
         mTitleText.setText("商友");
 
@@ -50,8 +50,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
         switch (view.getId()) {
         case R.id.image_title_return:
-            TabHost tab = (TabHost) this.getParent().findViewById(R.id.tabhost);
-            tab.setCurrentTabByTag("2131492873");
+            TabHost tab = (TabHost) getParent().findViewById(R.id.tabhost);
+            tab.setCurrentTabByTag(String.valueOf(R.id.base_main_tab_index));
             break;
         case R.id.friend_myfans:
             if (!BaseConfig.isLogin) {
@@ -95,8 +95,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     public boolean onKeyUp(int keyCode, KeyEvent event) {
         boolean flag;
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            TabHost tab = (TabHost) this.getParent().findViewById(R.id.tabhost);
-            tab.setCurrentTabByTag("2131492873");
+            TabHost tab = (TabHost) getParent().findViewById(R.id.tabhost);
+            tab.setCurrentTabByTag(String.valueOf(R.id.base_main_tab_index));
             flag = true;
         } else {
             flag = super.onKeyUp(keyCode, event);

@@ -115,7 +115,7 @@ public class MyFriendsActivity extends BaseActivity implements View.OnClickListe
         myListView.setRefreshTime(new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINESE).format(new Date())); 
     } 
 	@Override
-	public boolean onItemLongClick(AdapterView<?> arg0, View view, int position,
+	public boolean onItemLongClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		pos = position;
 		AlertDialog.Builder dialog = new AlertDialog.Builder(this)

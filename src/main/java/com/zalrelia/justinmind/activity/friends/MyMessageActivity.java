@@ -192,44 +192,44 @@ public class MyMessageActivity extends BaseActivity implements OnClickListener,
 		HistoryMessagePacket historyMessagePacket=new HistoryMessagePacket();
 		@Override
 		protected void onPreExecute() {
-			historyMessagePacket.setPage(MyMessageActivity.this.page);
-			historyMessagePacket.setSize(MyMessageActivity.this.size);
+			historyMessagePacket.setPage(page);
+			historyMessagePacket.setSize(size);
 			historyMessagePacket.setCellPhone(BaseConfig.cellPhone);
-			MyMessageActivity.this.friendsController.execute(historyMessagePacket);
+			friendsController.execute(historyMessagePacket);
 		}
 		@Override
 		protected String doInBackground(Void... params) {
 			String result = "";
 			try {
-				result = MyMessageActivity.this.httpClient.postRequest("http://server.example/steelphone", historyMessagePacket);
+				result = httpClient.postRequest("http://server.example/steelphone", historyMessagePacket);
 			} catch (Exception e) {
 			}
 			return result;
 		}
 		@Override
 		protected void onPostExecute(String result) {
-			MyMessageActivity.this.onLoad();
-			BasePacket basePacket = MyMessageActivity.this.friendsController.execute(result);
+			onLoad();
+			BasePacket basePacket = friendsController.execute(result);
 				if(!basePacket.isActionState()){
-					MyMessageActivity.this.showMessage(basePacket.getActionMessage());
-					MyMessageActivity.this.mRefreshDialog.cancel();
+					showMessage(basePacket.getActionMessage());
+					mRefreshDialog.cancel();
 				}else{
 					historyMessagePacket.setBody(basePacket.getBody());
 					List<MessageNode> messages = historyMessagePacket.getMessages_list();
 					if (messages == null) {
-						MyMessageActivity.this.mRefreshDialog.cancel();
-						MyMessageActivity.this.total = 0;
+						mRefreshDialog.cancel();
+						total = 0;
 					} else {
-						MyMessageActivity.this.total = historyMessagePacket.getTotal_pages();
-						if (MyMessageActivity.this.page == 1 && MyMessageActivity.this.messageList.size() > 0) {
-							MyMessageActivity.this.messageList.clear();
+						total = historyMessagePacket.getTotal_pages();
+						if (page == 1 && messageList.size() > 0) {
+							messageList.clear();
 						}
 						for (MessageNode message : messages) {
-							MyMessageActivity.this.messageList.add(message);
+							messageList.add(message);
 						}
-						MyMessageActivity.this.switchVisibility(MyMessageActivity.this.messageList.isEmpty()?View.INVISIBLE:View.VISIBLE, myListView);
-						MyMessageActivity.this.myMessageAdapter.refresh(MyMessageActivity.this.messageList);
-						MyMessageActivity.this.mRefreshDialog.cancel();
+						switchVisibility(messageList.isEmpty()?View.INVISIBLE:View.VISIBLE, myListView);
+						myMessageAdapter.refresh(messageList);
+						mRefreshDialog.cancel();
 					}
 				
 			}

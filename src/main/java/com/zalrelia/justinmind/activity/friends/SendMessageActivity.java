@@ -144,24 +144,24 @@ public class SendMessageActivity extends BaseActivity implements
 		SendForFriendPacket sendForFriendPacket=new SendForFriendPacket();
 		@Override
 		protected void onPreExecute() {
-			SendMessageActivity.this.switchEnabled(reback,sendButton,messageEditText);
+			switchEnabled(reback,sendButton,messageEditText);
 			sendForFriendPacket.setCellphone(BaseConfig.cellPhone);
 			sendForFriendPacket.setUserId(BaseConfig.userId);
 			sendForFriendPacket.setFriendCellphone(friendNode.getPhone());
 			sendForFriendPacket.setFriendId(friendNode.getUserId());
-			sendForFriendPacket.setMeaasge(messageEditText.getText().toString());
+			sendForFriendPacket.setMessage(messageEditText.getText().toString());
 			@SuppressWarnings("deprecation")
 			SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINESE);
 			Date date = new Date();
 			sendForFriendPacket.setTime(dateFormat.format(date));
-			SendMessageActivity.this.friendsController.execute(sendForFriendPacket);
+			friendsController.execute(sendForFriendPacket);
 		}
 
 		@Override
 		protected String doInBackground(Void... params) {
 			String result = "";
 			try {
-				result = SendMessageActivity.this.httpClient.postRequest("http://server.example/steelphone", sendForFriendPacket);
+				result = httpClient.postRequest("http://server.example/steelphone", sendForFriendPacket);
 			} catch (Exception e) {
 			}
 			return result;
@@ -169,10 +169,10 @@ public class SendMessageActivity extends BaseActivity implements
 
 		@Override
 		protected void onPostExecute(String result) {
-			SendMessageActivity.this.switchEnabled(reback,sendButton,messageEditText);
-				BasePacket basePacket = SendMessageActivity.this.friendsController.execute(result);
+			switchEnabled(reback,sendButton,messageEditText);
+				BasePacket basePacket = friendsController.execute(result);
 					if(!basePacket.isActionState()){
-						SendMessageActivity.this.showMessage(basePacket.getActionMessage());
+						showMessage(basePacket.getActionMessage());
 					}else{
 						messageEditText.setText("");
 						showMessage("发送成功");

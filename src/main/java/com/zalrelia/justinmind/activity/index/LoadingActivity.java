@@ -31,7 +31,7 @@ public class LoadingActivity extends BaseActivity {
 	protected void initView(){
 		mImageView = (ImageView) findViewById(R.id.image_base_loading_progress);
 		//加载动画
-		mRotate = mRotate = AnimationUtils.loadAnimation(this, R.anim.rotate);
+		mRotate = AnimationUtils.loadAnimation(this, R.anim.rotate);
 		mImageView.startAnimation(mRotate);
 		
 		//定义进度条

@@ -114,7 +114,7 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
 		new GetVersionTask().execute((Void) null);
 	}
 	
-	public void onItemClick(AdapterView<?> adapterView, View view, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 		
 		TabHost mTabHost = (TabHost) getParent().findViewById(R.id.tabhost);
 		
@@ -244,7 +244,7 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
 			indexController.execute(versionPacket);
 		}
 
-		protected String doInBackground(Void... arg0) {
+		protected String doInBackground(Void... params) {
 			String responseStr = "";
 			try {
 				responseStr = httpClient.postRequest("http://phone.app.example/steelphone", versionPacket);

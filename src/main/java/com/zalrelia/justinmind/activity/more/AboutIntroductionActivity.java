@@ -18,7 +18,7 @@ import com.zalrelia.justinmind.widget.LoadingDialog;
 
 public class AboutIntroductionActivity extends BaseActivity {
 
-    private WebView     mAboutHelpWeb;
+    private WebView     mAboutIntroductionWeb;
     protected TextView  mTitleText;
     protected ImageView mTitleReturnButton;
     protected ProgressBar mTitleProgress;
@@ -40,18 +40,18 @@ public class AboutIntroductionActivity extends BaseActivity {
         mTitleText = (TextView) findViewById(R.id.text_title);
         mTitleProgress = (ProgressBar) findViewById(R.id.progress_title);
         mTitleReturnButton = (ImageView) findViewById(R.id.image_title_return);
-        mAboutHelpWeb = (WebView) findViewById(R.id.web_about_introduction);
+        mAboutIntroductionWeb = (WebView) findViewById(R.id.web_about_introduction);
         mLoadingDialog = new LoadingDialog(this);
 
         Intent intent = getIntent();
         mUrl = intent.getStringExtra("url");
 
         mTitleText.setText(R.string.about_main_introduction);
-        mAboutHelpWeb.getSettings().setJavaScriptEnabled(true);
+        mAboutIntroductionWeb.getSettings().setJavaScriptEnabled(true);
         // A color of 0 is fully transparent.
-        mAboutHelpWeb.setBackgroundColor(0);      
-        mAboutHelpWeb.setWebViewClient(new webViewClient());
-        mAboutHelpWeb.setWebChromeClient(new WebChromeClient() {
+        mAboutIntroductionWeb.setBackgroundColor(0);      
+        mAboutIntroductionWeb.setWebViewClient(new webViewClient());
+        mAboutIntroductionWeb.setWebChromeClient(new WebChromeClient() {
 
             @Override
             public void onProgressChanged(WebView view, int newProgress) {
@@ -60,7 +60,7 @@ public class AboutIntroductionActivity extends BaseActivity {
             }
 
         });
-        mAboutHelpWeb.loadUrl(mUrl);
+        mAboutIntroductionWeb.loadUrl(mUrl);
 
     }
 

@@ -80,10 +80,9 @@ public class MainActivity extends BaseActivity {
     }
 
     public void toReturn(View view) {
-        TabHost tabHost = null;
         // This activity runs inside a tab host owned by its parent. The tag is the id of info_more
         // written as a decimal string.
-        tabHost = (TabHost) this.getParent().findViewById(R.id.tabhost);
+        TabHost tabHost = (TabHost) getParent().findViewById(R.id.tabhost);
         tabHost.setCurrentTabByTag(R.id.info_more + "");
     }
 
@@ -204,15 +203,15 @@ public class MainActivity extends BaseActivity {
     
     class MoreTask extends AsyncTask<Void, Void, String> {
 
-        MorePacket versionPacket = new MorePacket();
+        MorePacket morePacket = new MorePacket();
 
         @Override
         protected void onPreExecute() {
-            if (!versionPacket.isActionState()) {
-                showMessage(versionPacket.getActionMessage());
+            if (!morePacket.isActionState()) {
+                showMessage(morePacket.getActionMessage());
                 return;
             }
-            moreController.execute(versionPacket);
+            moreController.execute(morePacket);
 
         }
 
@@ -224,7 +223,7 @@ public class MainActivity extends BaseActivity {
             String responseStr = "";
 
             try {
-                responseStr = httpClient.postRequest("http://phone.vendor.example/steelphone", versionPacket);
+                responseStr = httpClient.postRequest("http://phone.vendor.example/steelphone", morePacket);
             } catch (Exception e) {
                 responseStr = "";
             }
@@ -242,11 +241,11 @@ public class MainActivity extends BaseActivity {
                 return;
             }
 
-            versionPacket.setBody(basePacket.getBody());
+            morePacket.setBody(basePacket.getBody());
            
-            software_url = versionPacket.getAbout_software_url();
-            help_url = versionPacket.getAbout_help_url();
-            justinmind_url= versionPacket.getAbout_mysteel_url();
+            software_url = morePacket.getAbout_software_url();
+            help_url = morePacket.getAbout_help_url();
+            justinmind_url= morePacket.getAbout_justinmind_url();
 
         }
     }
@@ -260,8 +259,7 @@ public class MainActivity extends BaseActivity {
         // Back switches to the info_more tab instead of finishing, and returning true consumes the
         // key.
         case KeyEvent.KEYCODE_BACK:
-            TabHost tabHost = null;
-            tabHost = (TabHost) this.getParent().findViewById(R.id.tabhost);
+            TabHost tabHost = (TabHost) getParent().findViewById(R.id.tabhost);
             tabHost.setCurrentTabByTag(R.id.info_more + "");
             break;
 

@@ -133,7 +133,7 @@ public class MainActivityMoreNew extends BaseActivity implements View.OnClickLis
 				return;
 			}
 			morePacket.setBody(basePacket.getBody());
-			justinmind_url = morePacket.getAbout_mysteel_url();
+			justinmind_url = morePacket.getAbout_justinmind_url();
 		}
 	}
 
@@ -144,7 +144,7 @@ public class MainActivityMoreNew extends BaseActivity implements View.OnClickLis
 			// Going back means switching tabs in the parent activity's TabHost, so this screen
 			// must be hosted inside a parent whose layout has R.id.tabhost.
 			TabHost tabHost = (TabHost) getParent().findViewById(R.id.tabhost);
-			tabHost.setCurrentTabByTag("2131492873");
+			tabHost.setCurrentTabByTag(String.valueOf(R.id.base_main_tab_index));
 			break;
 
 		// Request code 1002 marks the login screen and 1003 the account screen when their results
@@ -202,9 +202,7 @@ public class MainActivityMoreNew extends BaseActivity implements View.OnClickLis
 		case R.id.user_my_service_person:
 			SharedPreferences shared = getSharedPreferences("JustInMindApp",
 					Context.MODE_PRIVATE);
-			String[] phone;
-			phone = new String[1];
-			phone[0] =  shared.getString("serviceCellphone", this.getResources().getString(R.string.phone_number));
+			String phone = shared.getString("serviceCellphone", this.getResources().getString(R.string.phone_number));
 			// Only a non-empty stored number is dialled; a missing or empty value sends the user
 			// to log in.
 			if("" .equals(shared.getString("serviceCellphone", ""))){
@@ -213,14 +211,14 @@ public class MainActivityMoreNew extends BaseActivity implements View.OnClickLis
 			}else{
 				// ACTION_DIAL opens the dialer with the number filled in and does not place the
 				// call.
-				Uri uri = Uri.parse("tel:" + phone[0]);
+				Uri uri = Uri.parse("tel:" + phone);
 				startActivity(new Intent(Intent.ACTION_DIAL, uri));
 			}
 			break;
 		case R.id.btn_quit_login:
-			SharedPreferences shared1 = getSharedPreferences("JustInMindApp",
+			SharedPreferences preferences = getSharedPreferences("JustInMindApp",
 					Context.MODE_PRIVATE);
-			SharedPreferences.Editor editor = shared1.edit();
+			SharedPreferences.Editor editor = preferences.edit();
 			// Logout clears the static flag and stores isLogin and isNotify as false; commit
 			// writes synchronously, and the saved phone and password are left as they are.
 			BaseConfig.isLogin = false;
@@ -233,7 +231,7 @@ public class MainActivityMoreNew extends BaseActivity implements View.OnClickLis
 
 	public void toReturn(View view) {
 		TabHost tabHost = (TabHost) getParent().findViewById(R.id.tabhost);
-		tabHost.setCurrentTabByTag("2131492873");
+		tabHost.setCurrentTabByTag(String.valueOf(R.id.base_main_tab_index));
 	}
 
 	/**
@@ -307,9 +305,9 @@ public class MainActivityMoreNew extends BaseActivity implements View.OnClickLis
 		
 			try {
 				
-				String AppIconPath = ResHelper.getCachePath(this, null);
+				String cachePath = ResHelper.getCachePath(this, null);
 				// TEST_IMAGE is static, so the path is shared by every instance of this screen.
-				TEST_IMAGE = AppIconPath + "share_img2.png";	
+				TEST_IMAGE = cachePath + "share_img2.png";	
 				
 				File file = new File(TEST_IMAGE);
 				if(!file.exists()) {
@@ -346,7 +344,7 @@ public class MainActivityMoreNew extends BaseActivity implements View.OnClickLis
 	public boolean onKeyUp(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			TabHost tabHost = (TabHost) getParent().findViewById(R.id.tabhost);
-			tabHost.setCurrentTabByTag("2131492873");
+			tabHost.setCurrentTabByTag(String.valueOf(R.id.base_main_tab_index));
 			return true;
 		}
 		return super.onKeyUp(keyCode, event);

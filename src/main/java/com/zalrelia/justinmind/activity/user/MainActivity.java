@@ -68,7 +68,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.image_title_return:
-			TabHost tabHost = ((TabHost) getParent().findViewById(R.id.tabhost));
+			TabHost tabHost = (TabHost) getParent().findViewById(R.id.tabhost);
 			tabHost.setCurrentTabByTag(String.valueOf(R.id.menu_center));
 			break;
 		// 登录
@@ -103,15 +103,15 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		// 联系服务人员
 		case R.id.user_my_service_person:
 			SharedPreferences mSharedPreferences = getSharedPreferences("JustInMindApp", 0);
-			String[] callphones = { mSharedPreferences.getString("serviceCellphone",
-					getResources().getString(R.string.phone_number)) };
+			String callphone = mSharedPreferences.getString("serviceCellphone",
+					getResources().getString(R.string.phone_number));
 			String cellphone = mSharedPreferences.getString("serviceCellphone", "");
 			if ("".equals(cellphone)) {
 				showMessage("您还未登录过!!");
 				startActivity(new Intent(this, LoginActivity.class));
 				return;
 			} else {
-				Uri uri = Uri.parse("tel:" + callphones[0]);
+				Uri uri = Uri.parse("tel:" + callphone);
 				intent = new Intent(Intent.ACTION_DIAL, uri);
 				startActivity(intent);
 			}
@@ -138,7 +138,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 	public boolean onKeyUp(int keyCode, KeyEvent event) {
 		boolean res = true;
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			TabHost tabHost = ((TabHost) getParent().findViewById(R.id.tabhost));
+			TabHost tabHost = (TabHost) getParent().findViewById(R.id.tabhost);
 			tabHost.setCurrentTabByTag(String.valueOf(R.id.menu_center));
 		} else {
 			res = super.onKeyUp(keyCode, event);

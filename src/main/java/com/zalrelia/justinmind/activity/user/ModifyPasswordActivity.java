@@ -27,7 +27,7 @@ import com.zalrelia.justinmind.protocols.user.ModifyPasswordPacket;
  * 
  */
 public class ModifyPasswordActivity extends BaseActivity {
-	private EditText mOldPasswordEdit, mNewPasswordEdit, mConfirmPasswordEdit;
+	private EditText mOldPasswordEdit, newPasswordEdit, mConfirmPasswordEdit;
 	private Button mSubmitButton;
 	private ModifyPasswordPacket modifyPasswordPacket = null;
 	protected TextView mTitleText;
@@ -45,7 +45,7 @@ public class ModifyPasswordActivity extends BaseActivity {
 		mTitleText = (TextView) findViewById(R.id.text_title);
 		mTitleReturnButton = (ImageView) findViewById(R.id.image_title_return);
 		mOldPasswordEdit = (EditText) findViewById(R.id.edit_about_modify_password_old);
-		mNewPasswordEdit = (EditText) findViewById(R.id.edit_about_modify_password_new);
+		newPasswordEdit = (EditText) findViewById(R.id.edit_about_modify_password_new);
 		mConfirmPasswordEdit = (EditText) findViewById(R.id.edit_about_modify_password_confirm);
 		mSubmitButton = (Button) findViewById(R.id.button_about_modify_password_submit);
 		mTitleText.setText(R.string.title_about_modify_password);
@@ -58,7 +58,7 @@ public class ModifyPasswordActivity extends BaseActivity {
 	public void modify(View view) {
 		modifyPasswordPacket = new ModifyPasswordPacket();
 		String oldPassword = mOldPasswordEdit.getText().toString();
-		String newPassword = mNewPasswordEdit.getText().toString();
+		String newPassword = newPasswordEdit.getText().toString();
 		String passwordConfirm = mConfirmPasswordEdit.getText().toString();
 		modifyPasswordPacket.setRequestid("modifyPassword");
 		modifyPasswordPacket.setCellphone(BaseConfig.cellPhone);
@@ -98,15 +98,15 @@ public class ModifyPasswordActivity extends BaseActivity {
 
 		@Override
 		protected void onPostExecute(String responseStr) {
-			BasePacket modifyPasswordPacket = userController.execute(responseStr);
-			if (!modifyPasswordPacket.isActionState()) {
-				showMessage(modifyPasswordPacket.getActionMessage());
+			BasePacket basePacket = userController.execute(responseStr);
+			if (!basePacket.isActionState()) {
+				showMessage(basePacket.getActionMessage());
 			} else {
-				String mNewPassword = mNewPasswordEdit.getText().toString();
+				String newPassword = newPasswordEdit.getText().toString();
 				SharedPreferences mSharedPreferences = getSharedPreferences("JustInMindApp", 0);
-				mSharedPreferences.edit().putString("password", mNewPassword).commit();
-				BaseConfig.account.setPassword(mNewPassword);
-				BaseConfig.password = mNewPassword;
+				mSharedPreferences.edit().putString("password", newPassword).commit();
+				BaseConfig.account.setPassword(newPassword);
+				BaseConfig.password = newPassword;
 
 				showMessage(mString(R.string.about_modify_password_complete));
 				showMessage("修改成功");

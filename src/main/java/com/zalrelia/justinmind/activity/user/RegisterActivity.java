@@ -31,7 +31,7 @@ public class RegisterActivity extends BaseActivity {
 
 	private RegisterPacket registerPacket = null;
 
-	private EditText mCellphoneEdit, mPasswordEdit, mPassComfirmEdit, mCheckcodeEdit;
+	private EditText mCellphoneEdit, mPasswordEdit, mPassConfirmEdit, mCheckcodeEdit;
 	private TextView checkTextView;
 
 	/** 手机号码校验正则 */
@@ -86,7 +86,7 @@ public class RegisterActivity extends BaseActivity {
 		}
 
 		mPasswordEdit = (EditText) findViewById(R.id.edit_account_register_password);
-		mPassComfirmEdit = (EditText) findViewById(R.id.edit_account_register_password_confirm);
+		mPassConfirmEdit = (EditText) findViewById(R.id.edit_account_register_password_confirm);
 		mCheckcodeEdit = (EditText) findViewById(R.id.edit_account_register_checkcode);
 
 		mRegisterButton = (Button) findViewById(R.id.button_account_register_register);
@@ -133,13 +133,13 @@ public class RegisterActivity extends BaseActivity {
 		
 		String cellphone = mCellphoneEdit.getText().toString();
 		String password = mPasswordEdit.getText().toString();
-		String passwordComfirm = mPassComfirmEdit.getText().toString();
+		String passwordConfirm = mPassConfirmEdit.getText().toString();
 		String checkcode = mCheckcodeEdit.getText().toString();
 
 		registerPacket.setCellphone(cellphone);
 		registerPacket.setPassword(password);
 		registerPacket.setCheckcode(checkcode);
-		registerPacket.setPasswordConfirm(passwordComfirm);
+		registerPacket.setPasswordConfirm(passwordConfirm);
 		registerPacket.setRequestid("register");
 
 		userController.execute(registerPacket);
@@ -219,7 +219,7 @@ public class RegisterActivity extends BaseActivity {
 
 		@Override
 		protected void onPreExecute() {
-			switchEnabled(mRegisterButton, mCellphoneEdit, mPasswordEdit, mPassComfirmEdit, mCheckcodeEdit,
+			switchEnabled(mRegisterButton, mCellphoneEdit, mPasswordEdit, mPassConfirmEdit, mCheckcodeEdit,
 					mCheckcodeButton);
 			String account = mCellphoneEdit.getText().toString();
 			checkcodePacket.setCellphone(account);
@@ -243,7 +243,7 @@ public class RegisterActivity extends BaseActivity {
 
 		@Override
 		protected void onPostExecute(String responseStr) {
-			switchEnabled(mRegisterButton, mCellphoneEdit, mPasswordEdit, mPassComfirmEdit, mCheckcodeEdit,
+			switchEnabled(mRegisterButton, mCellphoneEdit, mPasswordEdit, mPassConfirmEdit, mCheckcodeEdit,
 					mCheckcodeButton);
 			BasePacket basePacket = userController.execute(responseStr);
 			if (!basePacket.isActionState()) {
@@ -261,7 +261,7 @@ public class RegisterActivity extends BaseActivity {
 
 		@Override
 		protected void onPreExecute() {
-			switchEnabled(mRegisterButton, mCellphoneEdit, mPasswordEdit, mPassComfirmEdit, mCheckcodeEdit,
+			switchEnabled(mRegisterButton, mCellphoneEdit, mPasswordEdit, mPassConfirmEdit, mCheckcodeEdit,
 					mCheckcodeButton);
 		}
 
@@ -280,7 +280,7 @@ public class RegisterActivity extends BaseActivity {
 		@Override
 		protected void onPostExecute(String responseStr) {
 
-			switchEnabled(mRegisterButton, mCellphoneEdit, mPasswordEdit, mPassComfirmEdit, mCheckcodeEdit,
+			switchEnabled(mRegisterButton, mCellphoneEdit, mPasswordEdit, mPassConfirmEdit, mCheckcodeEdit,
 					mCheckcodeButton);
 			BasePacket basePacket = userController.execute(responseStr);
 			if (!basePacket.isActionState()) {

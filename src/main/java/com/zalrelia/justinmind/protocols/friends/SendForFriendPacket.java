@@ -32,7 +32,7 @@ public class SendForFriendPacket extends BasePacket {
     /**
      * Stored under "message"; time is passed on as the caller's string with no formatting.
      */
-    public void setMeaasge(String message) {
+    public void setMessage(String message) {
         getBody().put("message", message);
     }
 

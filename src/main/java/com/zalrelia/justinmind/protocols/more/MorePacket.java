@@ -12,17 +12,14 @@ public class MorePacket extends BasePacket {
     }
 
     public String getAbout_software_url() {
-        return getBody().containsKey("about_software_url") ? (String) getBody().get("about_software_url").toString() : "";
+        return getBody().containsKey("about_software_url") ? getBody().get("about_software_url").toString() : "";
     }
 
     public String getAbout_help_url() {
-        return getBody().containsKey("about_help_url") ? (String) getBody().get("about_help_url").toString() : "";
+        return getBody().containsKey("about_help_url") ? getBody().get("about_help_url").toString() : "";
     }
 
-    /**
-     * Reads the "about_justinmind_url" key, not one matching the method name.
-     */
-    public String getAbout_mysteel_url() {
-        return getBody().containsKey("about_justinmind_url") ? (String) getBody().get("about_justinmind_url").toString() : "";
+    public String getAbout_justinmind_url() {
+        return getBody().containsKey("about_justinmind_url") ? getBody().get("about_justinmind_url").toString() : "";
     }
 }

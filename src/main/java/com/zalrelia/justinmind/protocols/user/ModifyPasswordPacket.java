@@ -7,7 +7,7 @@ public class ModifyPasswordPacket extends BasePacket {
 	/**
 	 * Kept on the object only. Neither field is written to the body, so neither is part of it.
 	 */
-	private String passwordComfirm = null;
+	private String passwordConfirm = null;
 	private String passwordOld = null;
 	
 	public ModifyPasswordPacket() {
@@ -15,11 +15,11 @@ public class ModifyPasswordPacket extends BasePacket {
 	}
 
 	public String getPasswordConfirm() {
-		return passwordComfirm;
+		return passwordConfirm;
 	}
 
-	public void setPasswordConfirm(String passwordComfirm) {
-		this.passwordComfirm = passwordComfirm;
+	public void setPasswordConfirm(String passwordConfirm) {
+		this.passwordConfirm = passwordConfirm;
 	}
 
 	public String getPasswordOld() {

@@ -7,18 +7,18 @@ public class RegisterPacket extends BasePacket {
 	/**
 	 * Kept on the object only and never written to the body, unlike the password.
 	 */
-	private String passwordComfirm = null;
+	private String passwordConfirm = null;
 
 	public RegisterPacket() {
 		this.getBody().put("requestid", "register");
 	}
 
 	public String getPasswordConfirm() {
-		return passwordComfirm;
+		return passwordConfirm;
 	}
 
-	public void setPasswordConfirm(String passwordComfirm) {
-		this.passwordComfirm = passwordComfirm;
+	public void setPasswordConfirm(String passwordConfirm) {
+		this.passwordConfirm = passwordConfirm;
 	}
 
 	public void setCellphone(String cellphone) {
