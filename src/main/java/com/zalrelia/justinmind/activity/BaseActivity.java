@@ -37,7 +37,7 @@ public abstract class BaseActivity extends Activity {
 	protected PriceController priceController=PriceController.getIntances();
 	protected PriceformController priceformController=PriceformController.getIntances();
 	protected PricesummaryController pricesummaryController=PricesummaryController.getIntances();
-	protected SupplyController supplyController=SupplyController.getIntances();
+	protected SupplyController supplyController=SupplyController.getInstance();
 	protected UserController userController=UserController.getInstance();
 	protected MoreController moreController=MoreController.getInstance();
 	protected IndexController indexController=IndexController.getInstance();

@@ -18,7 +18,7 @@ public class SupplyController extends BasicController {
 
 	private static SupplyController supplyController = null;
 
-	public static synchronized SupplyController getIntances() {
+	public static synchronized SupplyController getInstance() {
 		if (null == supplyController) {
 			supplyController = new SupplyController();
 		}

@@ -24,7 +24,7 @@ import java.util.List;
 
 /**
  * Three linked wheels: the left lists cities, the center lists the selected entry's sub-city list,
- * and the right lists that sub-city's city list. The adapters read smsCityPosition and
+ * and the right lists that sub-city's city list. The adapters read regionPosition and
  * provPosition every time they are queried, so those fields must always index valid entries.
  */
 public class AllCitiesPopup extends PopupWindow implements View.OnClickListener,
@@ -39,9 +39,9 @@ public class AllCitiesPopup extends PopupWindow implements View.OnClickListener,
 
 	private List<Cities> cities;
 
-	private FlashScreeningWheelAdapter mSMSCityAdapter, mProvAdapter, mCityAdapter;
+	private CitiesWheelAdapter mRegionAdapter, mProvAdapter, mCityAdapter;
 
-	private final int ADP_SMS_CITY = 1;
+	private final int ADP_REGION = 1;
 	private final int ADP_PROV = 2;
 	private final int ADP_CITY = 3;
 
@@ -59,7 +59,7 @@ public class AllCitiesPopup extends PopupWindow implements View.OnClickListener,
 	 */
 	private long intervalTime = 500;
 
-	private int smsCityPosition = 0;
+	private int regionPosition = 0;
 	private int provPosition = 0;
 	private int cityPosition = 0;
 
@@ -193,10 +193,10 @@ public class AllCitiesPopup extends PopupWindow implements View.OnClickListener,
 		if (wheelCurrent != wheel.getCurrentItem()) {
 			switch (wheel.getId()) {
 			case R.id.wheel_left:
-				smsCityPosition = wheel.getCurrentItem();
-				// smsCityPosition is set first because the new adapter reads it for its count and
+				regionPosition = wheel.getCurrentItem();
+				// regionPosition is set first because the new adapter reads it for its count and
 				// labels.
-				mProvAdapter = new FlashScreeningWheelAdapter(mContext,
+				mProvAdapter = new CitiesWheelAdapter(mContext,
 						ADP_PROV);
 				mWheelCenter.setViewAdapter(mProvAdapter);
 				mWheelCenter.setCurrentItem(0);
@@ -205,7 +205,7 @@ public class AllCitiesPopup extends PopupWindow implements View.OnClickListener,
 				// for the new list.
 				provPosition = 0;
 
-				mCityAdapter = new FlashScreeningWheelAdapter(mContext, ADP_CITY);
+				mCityAdapter = new CitiesWheelAdapter(mContext, ADP_CITY);
 				mWheelRight.setViewAdapter(mCityAdapter);
 				mWheelRight.setCurrentItem(0);
 				cityPosition = 0;
@@ -213,7 +213,7 @@ public class AllCitiesPopup extends PopupWindow implements View.OnClickListener,
 			case R.id.wheel_center:
 				provPosition = wheel.getCurrentItem();
 
-				mCityAdapter = new FlashScreeningWheelAdapter(mContext, ADP_CITY);
+				mCityAdapter = new CitiesWheelAdapter(mContext, ADP_CITY);
 				mWheelRight.setViewAdapter(mCityAdapter);
 				mWheelRight.setCurrentItem(0);
 				cityPosition = 0;
@@ -242,11 +242,11 @@ public class AllCitiesPopup extends PopupWindow implements View.OnClickListener,
 		switch (v.getId()) {
 		case R.id.button_wheel_confirm:
 			if (!cities.isEmpty()) {
-				List<SubCity> provs = cities.get(smsCityPosition).getSubCity();
+				List<SubCity> provs = cities.get(regionPosition).getSubCity();
 				if (!provs.isEmpty()) {
 					if("全部".equals(provs.get(provPosition).getName())){
-						et.setText(cities.get(smsCityPosition).getName());
-						cityCode = cities.get(smsCityPosition).getId();
+						et.setText(cities.get(regionPosition).getName());
+						cityCode = cities.get(regionPosition).getId();
 					}else{
 						List<City> cc = provs.get(provPosition).getCity();
 						if (!cc.isEmpty()) {
@@ -263,8 +263,8 @@ public class AllCitiesPopup extends PopupWindow implements View.OnClickListener,
 						}
 					}
 				} else {
-					et.setText(cities.get(smsCityPosition).getName());
-					cityCode = cities.get(smsCityPosition).getId();
+					et.setText(cities.get(regionPosition).getName());
+					cityCode = cities.get(regionPosition).getId();
 				}
 			} else {
 				// With no data, nothing is reported and the popup stays open.
@@ -290,11 +290,11 @@ public class AllCitiesPopup extends PopupWindow implements View.OnClickListener,
 		mWheelLeft.setVisibility(View.VISIBLE);
 		mWheelCenter.setVisibility(View.VISIBLE);
 		mWheelRight.setVisibility(View.VISIBLE);
-		mSMSCityAdapter = new FlashScreeningWheelAdapter(mContext, ADP_SMS_CITY);
-		mProvAdapter = new FlashScreeningWheelAdapter(mContext, ADP_PROV);
-		mCityAdapter = new FlashScreeningWheelAdapter(mContext, ADP_CITY);
-		mWheelLeft.setViewAdapter(mSMSCityAdapter);
-		mWheelLeft.setCurrentItem(smsCityPosition);
+		mRegionAdapter = new CitiesWheelAdapter(mContext, ADP_REGION);
+		mProvAdapter = new CitiesWheelAdapter(mContext, ADP_PROV);
+		mCityAdapter = new CitiesWheelAdapter(mContext, ADP_CITY);
+		mWheelLeft.setViewAdapter(mRegionAdapter);
+		mWheelLeft.setCurrentItem(regionPosition);
 		mWheelCenter.setViewAdapter(mProvAdapter);
 		mWheelCenter.setCurrentItem(provPosition);
 		mWheelRight.setViewAdapter(mCityAdapter);
@@ -308,10 +308,10 @@ public class AllCitiesPopup extends PopupWindow implements View.OnClickListener,
 		}
 	}
 
-	class FlashScreeningWheelAdapter extends AbstractWheelTextAdapter {
+	class CitiesWheelAdapter extends AbstractWheelTextAdapter {
 		private int adpWhich;
 
-		protected FlashScreeningWheelAdapter(Context context, int adpWhich) {
+		protected CitiesWheelAdapter(Context context, int adpWhich) {
 			super(context);
 			this.adpWhich = adpWhich;
 		}
@@ -325,18 +325,18 @@ public class AllCitiesPopup extends PopupWindow implements View.OnClickListener,
 		@Override
 		public int getItemsCount() {
 			switch (adpWhich) {
-			case ADP_SMS_CITY:
+			case ADP_REGION:
 				return cities.size();
 			case ADP_PROV:
-				return cities.get(smsCityPosition).getSubCity().isEmpty() ? 0
-						: cities.get(smsCityPosition).getSubCity().size();
+				return cities.get(regionPosition).getSubCity().isEmpty() ? 0
+						: cities.get(regionPosition).getSubCity().size();
 			case ADP_CITY:
 				// Returns 0 when the entry has no sub-cities, so provPosition is never used on an
 				// empty list.
-				return cities.get(smsCityPosition).getSubCity().isEmpty() ? 0
-						: (cities.get(smsCityPosition).getSubCity()
+				return cities.get(regionPosition).getSubCity().isEmpty() ? 0
+						: (cities.get(regionPosition).getSubCity()
 								.get(provPosition).getCity().isEmpty() ? 0
-								: cities.get(smsCityPosition).getSubCity()
+								: cities.get(regionPosition).getSubCity()
 										.get(provPosition).getCity().size());
 			default:
 				return 0;
@@ -346,13 +346,13 @@ public class AllCitiesPopup extends PopupWindow implements View.OnClickListener,
 		@Override
 		protected CharSequence getItemText(int index) {
 			switch (adpWhich) {
-			case ADP_SMS_CITY:
+			case ADP_REGION:
 				return cities.get(index).getName();
 			case ADP_PROV:
-				return cities.get(smsCityPosition).getSubCity().get(index)
+				return cities.get(regionPosition).getSubCity().get(index)
 						.getName();
 			case ADP_CITY:
-				return cities.get(smsCityPosition).getSubCity()
+				return cities.get(regionPosition).getSubCity()
 						.get(provPosition).getCity().get(index).getName();
 			default:
 				return "";

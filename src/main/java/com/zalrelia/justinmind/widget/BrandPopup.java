@@ -73,13 +73,13 @@ public class BrandPopup extends PopupWindow implements View.OnClickListener,
 				.findViewById(R.id.wheel_price_left);
 		mWheelLeft.setVisibleItems(5);
 		mWheelLeft.addScrollingListener(this);
-		mWheelLeft.setViewAdapter(new PriceAreaAdapter(mContext, BREED));
+		mWheelLeft.setViewAdapter(new BrandAdapter(mContext, BREED));
 
 		mWheelRight = (WheelView) mLinearLayout
 				.findViewById(R.id.wheel_price_center);
 		mWheelRight.setVisibleItems(5);
 		mWheelRight.addScrollingListener(this);
-		mWheelRight.setViewAdapter(new PriceAreaAdapter(mContext, SUB));
+		mWheelRight.setViewAdapter(new BrandAdapter(mContext, SUB));
 
 		this.setBackgroundDrawable(mContext.getResources().getDrawable(
 				R.drawable.bg_news));
@@ -127,11 +127,11 @@ public class BrandPopup extends PopupWindow implements View.OnClickListener,
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.button_wheel_confirm:
-			AllBrand mAllBrand1 = mBrand.get(mWheelLeft.getCurrentItem());
-			BrandSub mAllBrand2 = mSubBrand.get(mWheelRight.getCurrentItem());
+			AllBrand brand = mBrand.get(mWheelLeft.getCurrentItem());
+			BrandSub subBrand = mSubBrand.get(mWheelRight.getCurrentItem());
 			mOnBreedWheelSelectedFinishListener.onWheelFinishSelected(
-					mAllBrand1.getName(), mAllBrand1.getId(),
-					mAllBrand2.getName(), mAllBrand2.getId());
+					brand.getName(), brand.getId(),
+					subBrand.getName(), subBrand.getId());
 			this.dismiss();
 			break;
 
@@ -169,9 +169,9 @@ public class BrandPopup extends PopupWindow implements View.OnClickListener,
 			this.dismiss();
 		} else {
 			this.showAtLocation(view, Gravity.BOTTOM, 0, 0);
-			String name1 = mSubBrand.get(mWheelRight.getCurrentItem()).getName();
-			String code1 = mSubBrand.get(mWheelRight.getCurrentItem()).getId();
-			mOnBreedWheelSelectedListener.onBreedWheelSelected(name1, code1);
+			String name = mSubBrand.get(mWheelRight.getCurrentItem()).getName();
+			String code = mSubBrand.get(mWheelRight.getCurrentItem()).getId();
+			mOnBreedWheelSelectedListener.onBreedWheelSelected(name, code);
 		}
 	}
 
@@ -187,11 +187,11 @@ public class BrandPopup extends PopupWindow implements View.OnClickListener,
 	 */
 	@Override
 	public void onScrollingFinished(WheelView wheel) {
-		AllBrand mAllBrand = mBrand.get(mWheelLeft.getCurrentItem());
+		AllBrand brand = mBrand.get(mWheelLeft.getCurrentItem());
 		switch (wheel.getId()) {
 		case R.id.wheel_price_left:
-			mSubBrand = mAllBrand.getBrands();
-			mWheelRight.setViewAdapter(new PriceAreaAdapter(mContext, SUB));
+			mSubBrand = brand.getBrands();
+			mWheelRight.setViewAdapter(new BrandAdapter(mContext, SUB));
 			mWheelRight.setCurrentItem(0);
 			break;
 
@@ -201,16 +201,16 @@ public class BrandPopup extends PopupWindow implements View.OnClickListener,
 
 		// Reported after every scroll. An empty sub-brand list makes get throw
 		// IndexOutOfBoundsException.
-		String name1 = mSubBrand.get(mWheelRight.getCurrentItem()).getName();
-		String code1 = mSubBrand.get(mWheelRight.getCurrentItem()).getId();
-		mOnBreedWheelSelectedListener.onBreedWheelSelected(name1, code1);
+		String name = mSubBrand.get(mWheelRight.getCurrentItem()).getName();
+		String code = mSubBrand.get(mWheelRight.getCurrentItem()).getId();
+		mOnBreedWheelSelectedListener.onBreedWheelSelected(name, code);
 	}
 
-	class PriceAreaAdapter extends AbstractWheelTextAdapter {
+	class BrandAdapter extends AbstractWheelTextAdapter {
 		// 种类
 		private int which;
 
-		protected PriceAreaAdapter(Context context, int which) {
+		protected BrandAdapter(Context context, int which) {
 			super(context);
 			this.which = which;
 			setTextSize(18);
@@ -253,14 +253,14 @@ public class BrandPopup extends PopupWindow implements View.OnClickListener,
 	}
 
 	// 设置选择上回选择的列表项，初始化时
-	public void changePos(String namea, String names) {
+	public void changePos(String brandId, String subId) {
 		// Both arguments are compared with getId(), not with names. If no brand id matches, the
 		// left wheel and mSubBrand stay as they were, and the sub-brand search then runs on the
 		// current list.
 		int position = 0;
 		if (mBrand != null)
 			for (AllBrand mBreed : mBrand) {
-				if (mBreed.getId().equals(namea)) {
+				if (mBreed.getId().equals(brandId)) {
 					mWheelLeft.setCurrentItem(position);
 					mSubBrand = mBreed.getBrands();
 					break;
@@ -270,7 +270,7 @@ public class BrandPopup extends PopupWindow implements View.OnClickListener,
 		if (mSubBrand != null) {
 			position = 0;
 			for (BrandSub mCategory : mSubBrand) {
-				if (mCategory.getId().equals(names)) {
+				if (mCategory.getId().equals(subId)) {
 					mWheelRight.setCurrentItem(position);
 					break;
 				}

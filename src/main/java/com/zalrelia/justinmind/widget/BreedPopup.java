@@ -84,7 +84,7 @@ public class BreedPopup extends PopupWindow implements View.OnClickListener, OnW
 		mWheelLeft = (WheelView) mLinearLayout.findViewById(R.id.wheel_price_left);
 		mWheelLeft.setVisibleItems(5);
 		mWheelLeft.addScrollingListener(this);
-		mWheelLeft.setViewAdapter(new PriceAreaAdapter(mContext,BREED));
+		mWheelLeft.setViewAdapter(new BreedAdapter(mContext,BREED));
 		
 		/*
 		 * 品种后滚轮
@@ -92,7 +92,7 @@ public class BreedPopup extends PopupWindow implements View.OnClickListener, OnW
 		mWheelRight = (WheelView) mLinearLayout.findViewById(R.id.wheel_price_center);
 		mWheelRight.setVisibleItems(5);		
 		mWheelRight.addScrollingListener(this);
-		mWheelRight.setViewAdapter(new PriceAreaAdapter(mContext,SUB));
+		mWheelRight.setViewAdapter(new BreedAdapter(mContext,SUB));
 		
 		setBackgroundDrawable(mContext.getResources().getDrawable(R.drawable.bg_news));
 		setContentView(mLinearLayout);
@@ -205,14 +205,14 @@ public class BreedPopup extends PopupWindow implements View.OnClickListener, OnW
 			switch (wheel.getId()) {
 			case R.id.wheel_price_left:
 				mSubBreed = item.getSubbreeds();
-				mWheelRight.setViewAdapter(new PriceAreaAdapter(mContext,SUB));
+				mWheelRight.setViewAdapter(new BreedAdapter(mContext,SUB));
 				mWheelRight.setCurrentItem(0);
 				break;
 			}
 		}else{
 			// Left wheel on "全部": the adapter is rebuilt so the right wheel shows only its "全部"
 			// item. mSubBreed is kept as it was.
-			mWheelRight.setViewAdapter(new PriceAreaAdapter(mContext,SUB));
+			mWheelRight.setViewAdapter(new BreedAdapter(mContext,SUB));
 			mWheelRight.setCurrentItem(0);
 		}
 		String symbolName = mWheelRight.getCurrentItem()>0?mSubBreed.get(mWheelRight.getCurrentItem()-1).getName():"全部";
@@ -253,9 +253,9 @@ public class BreedPopup extends PopupWindow implements View.OnClickListener, OnW
 	}
 	
 
-	class PriceAreaAdapter extends AbstractWheelTextAdapter {
+	class BreedAdapter extends AbstractWheelTextAdapter {
 		private int which;
-		protected PriceAreaAdapter(Context context,int which) {
+		protected BreedAdapter(Context context,int which) {
 			super(context);
 			this.which = which;
 			setTextSize(18);

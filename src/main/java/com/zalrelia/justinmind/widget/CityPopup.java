@@ -144,9 +144,9 @@ public class CityPopup extends PopupWindow implements View.OnClickListener, OnWh
         // The scroll listener must be set, since it is called with no null check on every finished
         // scroll.
         City cit = city.get(mWheelLeft.getCurrentItem()); 
-        String virtualName = cit.getName();
-        String virtualId = cit.getId();
-        mOnCityWheelSelectedListener.onCityWheelSelected(virtualName, virtualId);
+        String cityName = cit.getName();
+        String cityId = cit.getId();
+        mOnCityWheelSelectedListener.onCityWheelSelected(cityName, cityId);
 	}
 	
 	public void switchVisible(View v) {

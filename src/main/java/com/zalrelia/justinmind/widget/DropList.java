@@ -252,8 +252,8 @@ public class DropList extends RelativeLayout
 		mListView.setOnItemClickListener(new AdapterView.OnItemClickListener()
 		{
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View v, int position,
-					long arg3)
+			public void onItemClick(AdapterView<?> parent, View v, int position,
+					long id)
 			{
 				// The chosen text and index stay readable through str and Position after the list
 				// closes.

@@ -73,12 +73,12 @@ public class PublishBreedPopup extends PopupWindow implements View.OnClickListen
         mWheelLeft = (WheelView) mLinearLayout.findViewById(R.id.wheel_price_left);
         mWheelLeft.setVisibleItems(5);
         mWheelLeft.addScrollingListener(this);
-        mWheelLeft.setViewAdapter(new PriceAreaAdapter(mContext, BREED));
+        mWheelLeft.setViewAdapter(new BreedAdapter(mContext, BREED));
 
         mWheelRight = (WheelView) mLinearLayout.findViewById(R.id.wheel_price_center);
         mWheelRight.setVisibleItems(5);
         mWheelRight.addScrollingListener(this);
-        mWheelRight.setViewAdapter(new PriceAreaAdapter(mContext, SUB));
+        mWheelRight.setViewAdapter(new BreedAdapter(mContext, SUB));
 
         setBackgroundDrawable(mContext.getResources().getDrawable(R.drawable.bg_news));
         setContentView(mLinearLayout);// 设置弹出窗体显示的视图
@@ -122,13 +122,13 @@ public class PublishBreedPopup extends PopupWindow implements View.OnClickListen
     public void onClick(View v) {
         switch (v.getId()) {
         case R.id.button_wheel_confirm:
-            Breed area = mBreed.get(mWheelLeft.getCurrentItem());
+            Breed breed = mBreed.get(mWheelLeft.getCurrentItem());
             // mSubBreed must belong to the breed on the left wheel. onScrollingFinished and
             // changePos keep the two in step.
-            SubBreed post = mSubBreed.get(mWheelRight.getCurrentItem());
+            SubBreed subBreed = mSubBreed.get(mWheelRight.getCurrentItem());
             // This listener has no null check, so it must be set before confirm is pressed.
-            mOnBreedWheelSelectedFinishListener.onWheelFinishSelected(area.getName(), area.getId(),
-                    post.getName(), post.getId());
+            mOnBreedWheelSelectedFinishListener.onWheelFinishSelected(breed.getName(), breed.getId(),
+                    subBreed.getName(), subBreed.getId());
             dismiss();
             break;
         default:
@@ -168,9 +168,9 @@ public class PublishBreedPopup extends PopupWindow implements View.OnClickListen
             // The current sub-breed is reported as soon as the popup opens. The listener must
             // already be set.
             showAtLocation(parent, Gravity.BOTTOM, 0, 0);
-            SubBreed post = mSubBreed.get(mWheelRight.getCurrentItem());
-            String subid = post.getId();
-            String subname = post.getName();
+            SubBreed subBreed = mSubBreed.get(mWheelRight.getCurrentItem());
+            String subid = subBreed.getId();
+            String subname = subBreed.getName();
             mOnBreedWheelSelectedListener.onBreedWheelSelected(subname, subid);
         }
     }
@@ -188,21 +188,21 @@ public class PublishBreedPopup extends PopupWindow implements View.OnClickListen
 
     @Override
     public void onScrollingFinished(WheelView wheel) {
-        Breed area = mBreed.get(mWheelLeft.getCurrentItem());
+        Breed breed = mBreed.get(mWheelLeft.getCurrentItem());
         // Only a left-wheel change swaps the sub-breed list. The right wheel resets to 0 so an old
         // index is not reused.
         switch (wheel.getId()) {
         case R.id.wheel_price_left:
-            mSubBreed = area.getSubbreeds();
-            mWheelRight.setViewAdapter(new PriceAreaAdapter(mContext, SUB));
+            mSubBreed = breed.getSubbreeds();
+            mWheelRight.setViewAdapter(new BreedAdapter(mContext, SUB));
             mWheelRight.setCurrentItem(0);
             break;
         default:
             break;
         }
-        SubBreed post = mSubBreed.get(mWheelRight.getCurrentItem());
-        String subid = post.getId();
-        String subname = post.getName();
+        SubBreed subBreed = mSubBreed.get(mWheelRight.getCurrentItem());
+        String subid = subBreed.getId();
+        String subname = subBreed.getName();
         mOnBreedWheelSelectedListener.onBreedWheelSelected(subname, subid);
     }
 
@@ -210,14 +210,14 @@ public class PublishBreedPopup extends PopupWindow implements View.OnClickListen
      * 数组适配器
      * 
      */
-    class PriceAreaAdapter extends AbstractWheelTextAdapter {
+    class BreedAdapter extends AbstractWheelTextAdapter {
 
         /**
          * BREED or SUB. Any other value gives zero items and null text.
          */
         private int which;
 
-        protected PriceAreaAdapter(Context context, int which) {
+        protected BreedAdapter(Context context, int which) {
             super(context);
             this.which = which;
             setTextSize(18);

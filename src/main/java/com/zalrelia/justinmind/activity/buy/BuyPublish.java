@@ -71,7 +71,7 @@ public class BuyPublish extends BaseActivity implements View.OnClickListener, Pu
 		breedButton.setOnClickListener(this);	
 		
 		if (buyController.breedListP!=null) {
-			BingBreedPopup(buyController.breedListP);
+			bindBreedPopup(buyController.breedListP);
 		}else {
 			new GetBreedTask().execute(new Void[] { null });
 		}
@@ -112,7 +112,7 @@ public class BuyPublish extends BaseActivity implements View.OnClickListener, Pu
 	}
 	
 	
-	public void BingBreedPopup(List<Breed> breedListP) {
+	public void bindBreedPopup(List<Breed> breedListP) {
 		
 		if (breedListP!=null) {
 			Boolean isFound = false;
@@ -181,7 +181,7 @@ public class BuyPublish extends BaseActivity implements View.OnClickListener, Pu
 			} else {
 				allBreedPacket.setBody(packet.getBody());
 				buyController.breedListP = allBreedPacket.getBreeds();
-				BingBreedPopup(buyController.breedListP);
+				bindBreedPopup(buyController.breedListP);
 			}
 		}
 	}

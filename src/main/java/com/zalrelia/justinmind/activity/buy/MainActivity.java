@@ -191,7 +191,7 @@ public class MainActivity extends BaseActivity implements
 			new AllBuyTask().execute((Void) null);
 		}
 		if (buyController.breedListP != null) {
-			BingBreedPopup(buyController.breedListP);
+			bindBreedPopup(buyController.breedListP);
 		} else {
 			// 获取品种, 加载到程序当中
 			new GetBreedTask().execute((Void) null);
@@ -202,7 +202,7 @@ public class MainActivity extends BaseActivity implements
 	/*
 	 * 绑定品种选择窗口
 	 */
-	public void BingBreedPopup(List<Breed> lst) {
+	public void bindBreedPopup(List<Breed> lst) {
 		if (lst != null) {
 			Boolean isFound = false;
 			for (Breed cc : lst) {
@@ -243,7 +243,7 @@ public class MainActivity extends BaseActivity implements
 
 		case R.id.image_title_return:
 			TabHost tabHost = (TabHost) getParent().findViewById(R.id.tabhost);
-			tabHost.setCurrentTabByTag("2131492873");
+			tabHost.setCurrentTabByTag(String.valueOf(R.id.base_main_tab_index));
 			break;
 
 		// 发布
@@ -405,7 +405,7 @@ public class MainActivity extends BaseActivity implements
 	public boolean onKeyUp(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			TabHost tabHost = (TabHost) getParent().findViewById(R.id.tabhost);
-			tabHost.setCurrentTabByTag("2131492873");
+			tabHost.setCurrentTabByTag(String.valueOf(R.id.base_main_tab_index));
 			return true;
 		}
 		return super.onKeyUp(keyCode, event);
@@ -670,7 +670,7 @@ public class MainActivity extends BaseActivity implements
 			} else {
 				allBreedPacket.setBody(basePacket.getBody());
 				buyController.breedListP = allBreedPacket.getBreeds();
-				BingBreedPopup(buyController.breedListP);
+				bindBreedPopup(buyController.breedListP);
 			}
 		}
 	}

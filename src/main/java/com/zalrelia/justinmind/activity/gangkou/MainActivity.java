@@ -87,7 +87,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.image_title_return:
-			((TabHost)getParent().findViewById(R.id.tabhost)).setCurrentTabByTag("2131492873");
+			((TabHost)getParent().findViewById(R.id.tabhost)).setCurrentTabByTag(String.valueOf(R.id.base_main_tab_index));
 			break;
 		case R.id.text_priceform_city_sel:
 			if (gangkouController.gangkou != null) {
@@ -108,7 +108,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 		if (mList.size() != 0) {
 			if (position - 1 >= 0) {
 				Intent intent = new Intent(this, GangkouDetailActivity.class);
-				intent.putExtra("id", mList.get((int) (position - 1)).getId());
+				intent.putExtra("id", mList.get(position - 1).getId());
 				startActivity(intent);
 			}
 		}
@@ -141,7 +141,7 @@ private void onLoad() {
 	}
 	
 	
-	public void BingBreedPopup(List<AllBrand> breeds) {
+	public void bindBreedPopup(List<AllBrand> breeds) {
 		if (breeds != null) {			
 			Boolean isFound = false;
 			for (AllBrand cc : breeds)
@@ -182,7 +182,7 @@ private void onLoad() {
 		new GetGangKouXHTask().execute((Void) null);
 	}
 	
-	public void BingGangkouPopup(List<GangKou> cities) {
+	public void bindGangkouPopup(List<GangKou> cities) {
 		if (cities != null) {
 			Boolean isFound = false;
 			for (GangKou c : cities) {
@@ -210,7 +210,7 @@ private void onLoad() {
 			List<BrandSub> subs = gangkouController.brand.get(0).getBrands();
 			subName = subs != null ? subs.get(0).getName() : "_";
 			subId = subs != null ? subs.get(0).getId() : "";
-			BingBreedPopup(gangkouController.brand);
+			bindBreedPopup(gangkouController.brand);
 		} else {			
 			new GetBrandTask().execute((Void) null);			
 		}
@@ -224,7 +224,7 @@ private void onLoad() {
 	@Override
 	public boolean onKeyUp(int keyCode, KeyEvent event){
 		if(keyCode==KeyEvent.KEYCODE_BACK){
-			 ((TabHost)getParent().findViewById(R.id.tabhost)).setCurrentTabByTag("2131492873");
+			 ((TabHost)getParent().findViewById(R.id.tabhost)).setCurrentTabByTag(String.valueOf(R.id.base_main_tab_index));
 			return true;
 		}
 		return super.onKeyUp(keyCode, event);
@@ -247,7 +247,7 @@ private void onLoad() {
 			breedId = gangkouController.brand.get(0).getId();
 			subName = gangkouController.brand.get(0).getBrands().get(0).getName();
 			subId = gangkouController.brand.get(0).getBrands().get(0).getId();
-			BingBreedPopup(gangkouController.brand);
+			bindBreedPopup(gangkouController.brand);
 		} else {			
 			new GetBrandTask().execute((Void) null);			
 		}
@@ -299,8 +299,8 @@ private void onLoad() {
 				mRefreshDialog.cancel();
 			} else {
 				gangkouPacket.setBody(basePacket.getBody());
-				gangkouController.gangkou = gangkouPacket.getCities();
-				BingGangkouPopup(gangkouController.gangkou);
+				gangkouController.gangkou = gangkouPacket.getGangkous();
+				bindGangkouPopup(gangkouController.gangkou);
 			}
 		}
 	}
@@ -332,7 +332,7 @@ private void onLoad() {
 			} else {
 				allBreedPacket.setBody(basePacket.getBody());
 				gangkouController.brand = allBreedPacket.getBreed();
-				BingBreedPopup(gangkouController.brand);				
+				bindBreedPopup(gangkouController.brand);				
 			}
 		}
 	}

@@ -192,7 +192,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         switch (v.getId()) {
             case R.id.image_title_return: {
                 TabHost tabHost = (TabHost) getParent().findViewById(R.id.tabhost);
-                tabHost.setCurrentTabByTag("2131492873");
+                tabHost.setCurrentTabByTag(String.valueOf(R.id.base_main_tab_index));
             }
             break;
             case R.id.button_publish: {
@@ -414,12 +414,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         @Override
         protected void onPostExecute(String result) {
             onLoad();
-            BasePacket tBasePacket = buyController.execute(result);
-            if (!tBasePacket.isActionState()) {
-                showMessage(tBasePacket.getActionMessage());
+            BasePacket basePacket = buyController.execute(result);
+            if (!basePacket.isActionState()) {
+                showMessage(basePacket.getActionMessage());
                 mRefreshDialog.cancel();
             } else {
-                supplySearchPacket.setBody(tBasePacket.getBody());
+                supplySearchPacket.setBody(basePacket.getBody());
                 List<SupplyNode> supplyNodeList = supplySearchPacket.getSupply_list();
                 if (supplyNodeList == null) {
                     mRefreshDialog.cancel();
@@ -460,11 +460,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
         @Override
         protected void onPostExecute(String result) {
-            BasePacket tBasePacket = supplyController.execute(result);
-            if (!tBasePacket.isActionState()) {
-                showMessage(tBasePacket.getActionMessage());
+            BasePacket basePacket = supplyController.execute(result);
+            if (!basePacket.isActionState()) {
+                showMessage(basePacket.getActionMessage());
             } else {
-                allBreedPacket.setBody(tBasePacket.getBody());
+                allBreedPacket.setBody(basePacket.getBody());
                 supplyController.breedListP = allBreedPacket.getBreeds();
                 BingBreedPopup(supplyController.breedListP);
             }
@@ -495,12 +495,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         @Override
         protected void onPostExecute(String result) {
             onLoad();
-            BasePacket tBasePacket = buyController.execute(result);
-            if (!tBasePacket.isActionState()) {
-                showMessage(tBasePacket.getActionMessage());
+            BasePacket basePacket = buyController.execute(result);
+            if (!basePacket.isActionState()) {
+                showMessage(basePacket.getActionMessage());
                 mRefreshDialog.cancel();
             } else {
-                allSupplyPacket.setBody(tBasePacket.getBody());
+                allSupplyPacket.setBody(basePacket.getBody());
                 List<SupplyNode> supplyNodeList = allSupplyPacket.getSupply_list();
                 if (supplyNodeList == null) {
                     mRefreshDialog.cancel();
@@ -550,12 +550,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         @Override
         protected void onPostExecute(String result) {
             onLoad();
-            BasePacket tBasePacket = buyController.execute(result);
-            if (!tBasePacket.isActionState()) {
-                showMessage(tBasePacket.getActionMessage());
+            BasePacket basePacket = buyController.execute(result);
+            if (!basePacket.isActionState()) {
+                showMessage(basePacket.getActionMessage());
                 mRefreshDialog.cancel();
             } else {
-                mySupplyPacket.setBody(tBasePacket.getBody());
+                mySupplyPacket.setBody(basePacket.getBody());
                 List<SupplyNode> supplyNodeList = mySupplyPacket.getSupply_list();
                 if (supplyNodeList == null) {
                     mRefreshDialog.cancel();
@@ -619,7 +619,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         boolean returnKey = false;
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             TabHost tabHost = (TabHost) getParent().findViewById(R.id.tabhost);
-            tabHost.setCurrentTabByTag("2131492873");
+            tabHost.setCurrentTabByTag(String.valueOf(R.id.base_main_tab_index));
             returnKey = true;
         } else {
             returnKey = super.onKeyUp(keyCode, event);

@@ -320,7 +320,7 @@ public class PublishSupply extends BaseActivity implements View.OnClickListener,
 			if (!basePacket.isActionState()) {
 				showMessage(basePacket.getActionMessage());
 			} else {
-				PublishSupply.this.setResult(101);
+				setResult(101);
 				finish();
 			}
 

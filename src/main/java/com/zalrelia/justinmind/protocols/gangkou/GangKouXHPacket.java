@@ -24,8 +24,8 @@ public class GangKouXHPacket extends BasePacket {
         this.getBody().put("gangkou", gangKouId);
     }
 
-    public void setBrandId(String BrandId) {
-        this.getBody().put("brand", BrandId);
+    public void setBrandId(String brandId) {
+        this.getBody().put("brand", brandId);
     }
 
     public void setPage(int page) {

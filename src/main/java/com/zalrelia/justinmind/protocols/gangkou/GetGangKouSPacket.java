@@ -19,7 +19,7 @@ public class GetGangKouSPacket extends BasePacket {
     /**
      * Reads the "gangkous" key into GangKou objects; null, not an empty list, when missing.
      */
-    public List<GangKou> getCities() {
+    public List<GangKou> getGangkous() {
         return this.getBody().containsKey("gangkous") ? gson.fromJson(
                 gson.toJson(this.getBody().get("gangkous")),
                 new TypeToken<List<GangKou>>() {
