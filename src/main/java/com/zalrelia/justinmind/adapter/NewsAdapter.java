@@ -66,8 +66,8 @@ public class NewsAdapter extends BaseAdapter {
         ViewHolder holder;
         // Read ids are loaded from preferences on every row bind, so a change to "NewsIDs" shows
         // on the next redraw without calling refresh.
-        SharedPreferences setPreferences = mContext.getSharedPreferences("JustInMindApp",Context.MODE_PRIVATE);
-        String newsRead = setPreferences.getString("NewsIDs", "");
+        SharedPreferences preferences = mContext.getSharedPreferences("JustInMindApp",Context.MODE_PRIVATE);
+        String newsRead = preferences.getString("NewsIDs", "");
         NewsNode news = mNews.get(position);
         if (convertView == null) {
             holder = new ViewHolder();

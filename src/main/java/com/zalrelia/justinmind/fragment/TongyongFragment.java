@@ -138,12 +138,12 @@ public class TongyongFragment extends Fragment implements AdapterView.OnItemClic
 
         @Override
         protected String doInBackground(Void... params) {
-            String str = "";
+            String response = "";
             try {
-                str = httpClient.postRequest("http://phone.newsapp.example/steelphone", newsPacket);
+                response = httpClient.postRequest("http://phone.newsapp.example/steelphone", newsPacket);
             } catch (Exception e) {
             }
-            return str;
+            return response;
         }
 
         protected void onPostExecute(final String responseStr) {
@@ -189,12 +189,12 @@ public class TongyongFragment extends Fragment implements AdapterView.OnItemClic
 
         @Override
         protected String doInBackground(Void... params) {
-            String str = "";
+            String response = "";
             try {
-                str = httpClient.postRequest("http://phone.newsapp.example/steelphone", newsSearchPacket);
+                response = httpClient.postRequest("http://phone.newsapp.example/steelphone", newsSearchPacket);
             } catch (Exception e) {
             }
-            return str;
+            return response;
         }
 
         protected void onPostExecute(final String responseStr) {

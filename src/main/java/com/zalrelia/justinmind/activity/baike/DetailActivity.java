@@ -52,7 +52,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 	private Gson mGson = new Gson();
 	private LoadingDialog mLoadingDialog;
 
-	private Integer mNewsPositon;
+	private Integer mNewsPosition;
 	private List<NewsNode> mNewsNodeList;
 	private int page = 1;
 	private int size = 20;
@@ -86,7 +86,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 
 		mNewsPreButton.setOnClickListener(this);
 		mNewsNextButton.setOnClickListener(this);
-		mNewsPositon = getIntent().getExtras().getInt("position");
+		mNewsPosition = getIntent().getExtras().getInt("position");
 		page = getIntent().getExtras().getInt("page");
 		sumRow = getIntent().getExtras().getInt("size");
 		size = getIntent().getExtras().getInt("size");
@@ -103,7 +103,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 	protected void loadWeb() {
 		mNewsDetailsWeb.getSettings().setJavaScriptEnabled(true);
 		mNewsDetailsWeb.setBackgroundColor(0);
-		NewsNode newsNode = mNewsNodeList.get(mNewsPositon);
+		NewsNode newsNode = mNewsNodeList.get(mNewsPosition);
 		mNewsDetailsWeb.loadUrl(newsNode.getUrl());
 		mNewsPreButton.setEnabled(true);
 		mTitleReturnButton.setEnabled(true);
@@ -144,7 +144,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 			finish();
 			break;
 		case R.id.image_title_search:
-			NewsNode newsNode = mNewsNodeList.get(mNewsPositon);
+			NewsNode newsNode = mNewsNodeList.get(mNewsPosition);
 			OnekeyShare oks = new OnekeyShare();
 			oks.setTitle(newsNode.getTitle());
 			try {
@@ -173,14 +173,14 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 			oks.show(this);
 			break;
 		case R.id.button_news_pre:
-			if (mNewsPositon == 0) {
+			if (mNewsPosition == 0) {
 				showMessage(getResources().getString(
 						R.string.news_details_no_pre));
 				break;
 			} else {
-				mNewsPositon--;
-				if (mNewsPositon < 0)
-					mNewsPositon = 0;
+				mNewsPosition--;
+				if (mNewsPosition < 0)
+					mNewsPosition = 0;
 			}
 			mTitleReturnButton.setEnabled(false);
 			mTitleReturnButton.setEnabled(false);
@@ -188,14 +188,14 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 			loadWeb();
 			break;
 		case R.id.button_news_next:
-			if (mNewsPositon + 1 == mNewsNodeList.size() && mNewsNodeList.size() == total) {
+			if (mNewsPosition + 1 == mNewsNodeList.size() && mNewsNodeList.size() == total) {
 				showMessage(getResources().getString(
 						R.string.news_details_no_next));
 				break;
 			} else {
-				mNewsPositon++;
+				mNewsPosition++;
 				// Past the last loaded item: fetch the next page first
-				if (mNewsPositon == mNewsNodeList.size()) {
+				if (mNewsPosition == mNewsNodeList.size()) {
 					new NewsTask().execute((Void) null);
 					break;
 				} else
@@ -249,14 +249,14 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 		if (Math.abs(e1.getY() - e2.getY()) < 100) {
 			// While a page is fetched the buttons are off, and a swipe waits the same way.
 			if ((e1.getX() - e2.getX()) > 100 && mNewsNextButton.isEnabled()) {
-				if (mNewsPositon + 1 == mNewsNodeList.size() && mNewsNodeList.size() == total) {
+				if (mNewsPosition + 1 == mNewsNodeList.size() && mNewsNodeList.size() == total) {
 					showMessage(getResources().getString(
 							R.string.news_details_no_next));
 					return false;
 				} else {
 
-					mNewsPositon++;
-					if (mNewsPositon == mNewsNodeList.size()) {
+					mNewsPosition++;
+					if (mNewsPosition == mNewsNodeList.size()) {
 						new NewsTask().execute((Void) null);
 					} else {
 						loadWeb();
@@ -264,14 +264,14 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 				}
 			}
 			if ((e1.getX() - e2.getX()) < -100 && mNewsPreButton.isEnabled()) {
-				if (mNewsPositon == 0) {
+				if (mNewsPosition == 0) {
 					showMessage(getResources().getString(
 							R.string.news_details_no_pre));
 				} else {
 
-					mNewsPositon--;
-					if (mNewsPositon < 0)
-						mNewsPositon = 0;
+					mNewsPosition--;
+					if (mNewsPosition < 0)
+						mNewsPosition = 0;
 					mTitleReturnButton.setEnabled(false);
 					mTitleReturnButton.setEnabled(false);
 					mNewsNextButton.setEnabled(false);
@@ -345,13 +345,13 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 			BasePacket basePacket = newsController.execute(responseStr);
 			if (!basePacket.isActionState()) {
 				showMessage(basePacket.getActionMessage());
-				page--; mNewsPositon--;
+				page--; mNewsPosition--;
 			} else {
 				newsPacket.setBody(basePacket.getBody());
 				List<NewsNode> list = newsPacket.getNews_list();
 				if (list == null || list.isEmpty()) {
 					showMessage(getResources().getString(R.string.news_details_no_next));
-					page--; mNewsPositon--;
+					page--; mNewsPosition--;
 					return;
 				}
 				total = newsPacket.getTotal_counts();

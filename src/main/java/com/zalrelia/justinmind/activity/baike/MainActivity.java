@@ -112,14 +112,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 			long id) {
 		// The list view's header occupies position 0
 		position = position - 1;
-		String color;
+		String newsIDs;
 		SharedPreferences sharedPreferences = getSharedPreferences(
 				"JustInMindApp", Context.MODE_PRIVATE);
-		color = sharedPreferences.getString("NewsIDs", "");
-		color = hundredItem(color, 100);
-		if (("," + color).indexOf("," + mNewsNodeList.get(position).getId() + ",") == -1) {
-			color += mNewsNodeList.get(position).getId() + ",";
-			sharedPreferences.edit().putString("NewsIDs", color)
+		newsIDs = sharedPreferences.getString("NewsIDs", "");
+		newsIDs = hundredItem(newsIDs, 100);
+		if (("," + newsIDs).indexOf("," + mNewsNodeList.get(position).getId() + ",") == -1) {
+			newsIDs += mNewsNodeList.get(position).getId() + ",";
+			sharedPreferences.edit().putString("NewsIDs", newsIDs)
 					.commit();
 		}
 		mNewsAdapter.newsIndex = position;
@@ -134,18 +134,18 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 	}
 
 	// Keeps only the last num entries of a comma-separated ID list
-	private String hundredItem(String color, int num) {
+	private String hundredItem(String newsIDs, int num) {
 		int length = 0;
-		if (color != null) {
-			String[] str = color.split(",");
-			if (str.length > num) {
-				for (int i = 0; i < str.length - num; i++) {
-					length += str[i].length() + 1;
+		if (newsIDs != null) {
+			String[] ids = newsIDs.split(",");
+			if (ids.length > num) {
+				for (int i = 0; i < ids.length - num; i++) {
+					length += ids[i].length() + 1;
 				}
-				color = color.substring(length);
+				newsIDs = newsIDs.substring(length);
 			}
 		}
-		return color;
+		return newsIDs;
 	}
 
 	@Override
@@ -153,7 +153,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 		switch (view.getId()) {
 		case R.id.image_title_return:
 			TabHost tabHost = (TabHost) getParent().findViewById(R.id.tabhost);
-			tabHost.setCurrentTabByTag("2131492873");
+			tabHost.setCurrentTabByTag(String.valueOf(R.id.base_main_tab_index));
 			break;
 		}
 	}
@@ -239,7 +239,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 	public boolean onKeyUp(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			TabHost tabHost = (TabHost) getParent().findViewById(R.id.tabhost);
-			tabHost.setCurrentTabByTag("2131492873");
+			tabHost.setCurrentTabByTag(String.valueOf(R.id.base_main_tab_index));
 			return true;
 		} else {
 			return super.onKeyUp(keyCode, event);

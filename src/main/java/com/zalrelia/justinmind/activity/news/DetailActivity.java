@@ -51,7 +51,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 	private ImageView mNewsShareButton;
 	private WebView mNewsDetailsWeb;
 	private List<NewsNode> mNewsNodeList;
-	private Integer mNewsPositon;
+	private Integer mNewsPosition;
 	private int page = 1; 
 	private int size = 20;
 	private int total = 0;
@@ -89,7 +89,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 		// The extras must be present. "size" feeds both sumRow and size, and "page" is the last
 		// page already loaded.
 		Bundle extras = getIntent().getExtras();
-		mNewsPositon = extras.getInt("position");
+		mNewsPosition = extras.getInt("position");
 		page = extras.getInt("page");
 		sumRow = extras.getInt("size");
 		size = extras.getInt("size");
@@ -113,9 +113,9 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 
 		mNewsDetailsWeb.getSettings().setJavaScriptEnabled(true);
 		mNewsDetailsWeb.setBackgroundColor(0);
-		// mNewsPositon must index into mNewsNodeList; the navigation paths below fetch before
+		// mNewsPosition must index into mNewsNodeList; the navigation paths below fetch before
 		// moving past the loaded end.
-		NewsNode newsNode = mNewsNodeList.get(mNewsPositon);
+		NewsNode newsNode = mNewsNodeList.get(mNewsPosition);
 		mNewsDetailsWeb.loadUrl(newsNode.getUrl());
 		mNewsPreButton.setEnabled(true);
 		mTitleReturnButton.setEnabled(true);
@@ -163,13 +163,13 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 			BasePacket basePacket = newsController.execute(responseStr);
 			if (!basePacket.isActionState()) {
 				showMessage(basePacket.getActionMessage());
-				page --; mNewsPositon --;
+				page --; mNewsPosition --;
 			}else {
 				newsPacket.setBody(basePacket.getBody());
 				List<NewsNode> newsNodeList = newsPacket.getNews_list();
 				if (newsNodeList == null || newsNodeList.isEmpty()) {
 					showMessage(getResources().getString(R.string.news_details_no_next));
-					page --; mNewsPositon --;
+					page --; mNewsPosition --;
 					return;
 				}
 				
@@ -179,7 +179,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 				for (NewsNode newsNode : newsNodeList) {
 					mNewsNodeList.add(newsNode);
 				}
-				// mNewsPositon already points one past the old end, which is the first appended
+				// mNewsPosition already points one past the old end, which is the first appended
 				// item.
 				loadWeb();
 				
@@ -222,15 +222,15 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 			break;
 			
 		case R.id.image_title_search:
-			NewsNode newsNode = mNewsNodeList.get(mNewsPositon);
+			NewsNode newsNode = mNewsNodeList.get(mNewsPosition);
 			 OnekeyShare oks = new OnekeyShare();
 				 oks.setTitle(newsNode.getTitle());
 								
 				try {
-					String AppIconPath = ResHelper.getCachePath(this, null);
+					String cachePath = ResHelper.getCachePath(this, null);
 					// This is this class's own static TEST_IMAGE. It uses the same cache file name
 					// as MainActivityMoreNew, so whichever screen shares first creates the image.
-					TEST_IMAGE = AppIconPath + "share_img2.png";	
+					TEST_IMAGE = cachePath + "share_img2.png";	
 					File file = new File(TEST_IMAGE);
 					if(!file.exists()) {
 						file.createNewFile();
@@ -257,11 +257,11 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 			break;
 			
 		case R.id.button_news_pre:
-			if(mNewsPositon == 0){
+			if(mNewsPosition == 0){
 				showMessage(getResources().getString(R.string.news_details_no_pre));
 			}else{
-				mNewsPositon --  ;
-				mNewsPositon = mNewsPositon < 0 ? 0 : mNewsPositon;
+				mNewsPosition --  ;
+				mNewsPosition = mNewsPosition < 0 ? 0 : mNewsPosition;
 				mTitleReturnButton.setEnabled(false);
 				mTitleReturnButton.setEnabled(false);
 				mNewsNextButton.setEnabled(false);
@@ -274,12 +274,12 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 			// "No next" applies only at the last loaded item once every item counted in total is
 			// loaded. With 20 loaded and total 45, stepping from index 19 to 20 triggers NewsTask
 			// instead of loadWeb.
-			if(mNewsPositon + 1 == mNewsNodeList.size() && mNewsNodeList.size() == total){
+			if(mNewsPosition + 1 == mNewsNodeList.size() && mNewsNodeList.size() == total){
 				showMessage(getResources().getString(R.string.news_details_no_next));
 				
 			}else{
-				mNewsPositon ++;
-				if(mNewsPositon == mNewsNodeList.size()){
+				mNewsPosition ++;
+				if(mNewsPosition == mNewsNodeList.size()){
 					new NewsTask().execute((Void)null);
 				}else{
 					loadWeb();
@@ -343,11 +343,11 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 			// While a page is fetched the buttons are off, and a swipe waits the same way.
 			if(e1.getX()-e2.getX()>100 && mNewsNextButton.isEnabled()){
 				// Same rule as the next button: fetch when stepping one past the loaded list.
-				if(mNewsPositon + 1 == mNewsNodeList.size() && mNewsNodeList.size() == total){
+				if(mNewsPosition + 1 == mNewsNodeList.size() && mNewsNodeList.size() == total){
 					showMessage(getResources().getString(R.string.news_details_no_next));
 				}else{
-					mNewsPositon ++;
-					if(mNewsPositon == mNewsNodeList.size()){
+					mNewsPosition ++;
+					if(mNewsPosition == mNewsNodeList.size()){
 						new NewsTask().execute((Void)null);
 					}else{
 						loadWeb();
@@ -358,11 +358,11 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 			//滑屏幅度大于100时，判读是从哪个方向滑屏，手势方向是由  左 向  右，实现上一遍
 			if(e1.getX()-e2.getX()<-100 && mNewsPreButton.isEnabled())
 			{
-				if(mNewsPositon == 0){
+				if(mNewsPosition == 0){
 					showMessage(getResources().getString(R.string.news_details_no_pre));
 				}else{
-					mNewsPositon --  ;
-					mNewsPositon = mNewsPositon < 0 ? 0 : mNewsPositon;
+					mNewsPosition --  ;
+					mNewsPosition = mNewsPosition < 0 ? 0 : mNewsPosition;
 					mTitleReturnButton.setEnabled(false);
 					mTitleReturnButton.setEnabled(false);
 					mNewsNextButton.setEnabled(false);

@@ -207,8 +207,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 	}
 	
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int position,
-			long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
 		// Rows from the list view are one position ahead of mNewsNodeList, so list position 1 maps
 		// to index 0.
 		position = position - 1;
@@ -265,7 +265,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 		case R.id.image_title_return:
 			// getParent() must be the activity that holds the tabhost view, or this lookup fails.
 			TabHost tabHost = (TabHost) getParent().findViewById(R.id.tabhost);
-			tabHost.setCurrentTabByTag("2131492873");
+			tabHost.setCurrentTabByTag(String.valueOf(R.id.base_main_tab_index));
 			break;
 		case R.id.image_title_search:
 			titleView.setVisibility(View.GONE);
@@ -329,7 +329,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 	public boolean onKeyUp(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			TabHost tabHost = (TabHost) getParent().findViewById(R.id.tabhost);
-			tabHost.setCurrentTabByTag("2131492873");
+			tabHost.setCurrentTabByTag(String.valueOf(R.id.base_main_tab_index));
 			return true;
 		}
 		return super.onKeyUp(keyCode, event);

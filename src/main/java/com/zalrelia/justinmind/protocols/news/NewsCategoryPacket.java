@@ -19,7 +19,7 @@ public class NewsCategoryPacket extends BasePacket {
         // Writes the raw body value back to JSON and parses it with the TypeToken so the elements
         // come back as CategoriseNode.
         return getBody().containsKey("channels")
-                ? (List<CategoriseNode>) gson.fromJson(gson.toJson(getBody().get("channels")), new TypeToken<List<CategoriseNode>>() {
+                ? gson.fromJson(gson.toJson(getBody().get("channels")), new TypeToken<List<CategoriseNode>>() {
         }.getType()) : null;
     }
 }

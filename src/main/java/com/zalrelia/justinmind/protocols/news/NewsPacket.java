@@ -48,7 +48,7 @@ public class NewsPacket extends BasePacket {
 
     public List<NewsNode> getNews_list() {
         return getBody().containsKey("news")
-                ? (List<NewsNode>) gson.fromJson(gson.toJson(getBody().get("news")), new TypeToken<List<NewsNode>>() {
+                ? gson.fromJson(gson.toJson(getBody().get("news")), new TypeToken<List<NewsNode>>() {
         }.getType()) : null;
     }
 }
