@@ -34,9 +34,9 @@ public abstract class BaseActivity extends Activity {
 	protected BuyController buyController=BuyController.getInstance();
 	protected FriendsController friendsController=FriendsController.getInstance();
 	protected NewsController newsController=NewsController.getInstance();
-	protected PriceController priceController=PriceController.getIntances();
-	protected PriceformController priceformController=PriceformController.getIntances();
-	protected PricesummaryController pricesummaryController=PricesummaryController.getIntances();
+	protected PriceController priceController=PriceController.getInstance();
+	protected PriceformController priceformController=PriceformController.getInstance();
+	protected PricesummaryController pricesummaryController=PricesummaryController.getInstance();
 	protected SupplyController supplyController=SupplyController.getInstance();
 	protected UserController userController=UserController.getInstance();
 	protected MoreController moreController=MoreController.getInstance();

@@ -66,8 +66,8 @@ public class PriceAdapter extends BaseAdapter {
         ViewHolder holder;
         // The preferences are read on every bind, so ids saved elsewhere take effect on the next
         // redraw.
-        SharedPreferences setPreferences = mContext.getSharedPreferences("JustInMindApp",Context.MODE_PRIVATE);
-        String newsRead = setPreferences.getString("PricesIDs", "");
+        SharedPreferences preferences = mContext.getSharedPreferences("JustInMindApp",Context.MODE_PRIVATE);
+        String newsRead = preferences.getString("PricesIDs", "");
         PriceNewsNode news = mNews.get(position);
         if (convertView == null) {
             holder = new ViewHolder();

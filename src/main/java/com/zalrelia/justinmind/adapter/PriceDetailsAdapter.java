@@ -143,7 +143,7 @@ public class PriceDetailsAdapter extends BaseAdapter implements OnCheckedChangeL
 		PriceDetailsChart chart = new PriceDetailsChart(mContext,mResp);
 		// The chart goes into the container of the view inflated just above, so each bind builds a
 		// new chart.
-		mViewHolder.mPriceDetailsLinear.addView(chart.getChar(),new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+		mViewHolder.mPriceDetailsLinear.addView(chart.getChart(),new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 		return view;
 	}
 	

@@ -14,7 +14,7 @@ public class PriceController extends BasicController {
 
 	private static PriceController priceController = null;
 
-	public static synchronized PriceController getIntances() {
+	public static synchronized PriceController getInstance() {
 		if (null == priceController) {
 			priceController = new PriceController();
 		}

@@ -18,7 +18,7 @@ public class PriceformController extends BasicController {
 
 	private static PriceformController priceformController = null;
 
-	public static synchronized PriceformController getIntances() {
+	public static synchronized PriceformController getInstance() {
 		if (null == priceformController) {
 			priceformController = new PriceformController();
 		}

@@ -14,7 +14,7 @@ public class PricesummaryController extends BasicController {
 
 	private static PricesummaryController pricesummaryController = null;
 
-	public static synchronized PricesummaryController getIntances() {
+	public static synchronized PricesummaryController getInstance() {
 		if (null == pricesummaryController) {
 			pricesummaryController = new PricesummaryController();
 		}

@@ -42,7 +42,7 @@ public class PriceChart {
 		setChart();
 	}
 
-	public GraphicalView getChar() {
+	public GraphicalView getChart() {
 		return mChart;
 	}
 
@@ -53,8 +53,8 @@ public class PriceChart {
 		XYSeriesRenderer mXYSeriesRenderer = new XYSeriesRenderer();
 
 		mRenderer.setApplyBackgroundColor(true);// 设置是否显示背景色
-		mRenderer.setBackgroundColor(0xffffffff);// 设置背景色为白色
-		mRenderer.setMarginsColor(0xffffffff);// 边缘区域背景色
+		mRenderer.setBackgroundColor(Color.WHITE);// 设置背景色为白色
+		mRenderer.setMarginsColor(Color.WHITE);// 边缘区域背景色
 
 		mXYSeriesRenderer.setColor(mContext.getResources().getColor(R.color.color_chart));
 		mXYSeriesRenderer.setPointStyle(PointStyle.CIRCLE);
@@ -99,9 +99,9 @@ public class PriceChart {
 		mRenderer.setXLabelsAngle(0);
 		// Dates go at the first, middle and last index: 7 prices give labels at 0, 3 and 6. An
 		// empty list throws here.
-		mRenderer.addXTextLabel(0, ((PriceHistory) mResp.getPrices().get(0)).getDate());
-		mRenderer.addXTextLabel(mResp.getPrices().size() / 2, ((PriceHistory) mResp.getPrices().get(mResp.getPrices().size() / 2)).getDate());
-		mRenderer.addXTextLabel(mResp.getPrices().size() - 1, ((PriceHistory) mResp.getPrices().get(mResp.getPrices().size() - 1)).getDate());
+		mRenderer.addXTextLabel(0, mResp.getPrices().get(0).getDate());
+		mRenderer.addXTextLabel(mResp.getPrices().size() / 2, mResp.getPrices().get(mResp.getPrices().size() / 2).getDate());
+		mRenderer.addXTextLabel(mResp.getPrices().size() - 1, mResp.getPrices().get(mResp.getPrices().size() - 1).getDate());
 
 		mChart = ChartFactory.getLineChartView(mContext, mDataset, mRenderer);
 	}

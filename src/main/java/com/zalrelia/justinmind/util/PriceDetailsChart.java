@@ -42,7 +42,7 @@ public class PriceDetailsChart {
 		setChart();
 	}
 
-	public GraphicalView getChar() {
+	public GraphicalView getChart() {
 		return mChart;
 	}
 
@@ -95,10 +95,10 @@ public class PriceDetailsChart {
 		mRenderer.setXLabelsAngle(0);
 		// Labels go at the first, middle and last index. 7 prices give 0, 3 and 6, and a single
 		// price puts all three at 0. An empty list throws here.
-		mRenderer.addXTextLabel(0, ((PriceHistory) mResp.getPrices().get(0)).getDate());
+		mRenderer.addXTextLabel(0, mResp.getPrices().get(0).getDate());
 		mRenderer.addXTextLabel(mResp.getPrices().size() / 2,
-				((PriceHistory) mResp.getPrices().get(mResp.getPrices().size() / 2)).getDate());
-		mRenderer.addXTextLabel(mResp.getPrices().size() - 1, ((PriceHistory) mResp.getPrices().get(mResp.getPrices().size() - 1)).getDate());
+				mResp.getPrices().get(mResp.getPrices().size() / 2).getDate());
+		mRenderer.addXTextLabel(mResp.getPrices().size() - 1, mResp.getPrices().get(mResp.getPrices().size() - 1).getDate());
 
 		mChart = ChartFactory.getLineChartView(mContext, mDataset, mRenderer);
 	}

@@ -77,12 +77,12 @@ public class PriceSummaryBreedPopup extends PopupWindow implements View.OnClickL
         mWheelLeft.setVisibleItems(5);
         mWheelLeft.addScrollingListener(this);
         // Both wheels use the same adapter class. The second argument picks which list it reads.
-        mWheelLeft.setViewAdapter(new PriceAreaAdapter(mContext, BREED));
+        mWheelLeft.setViewAdapter(new BreedAdapter(mContext, BREED));
 
         mWheelRight = (WheelView) mLinearLayout.findViewById(R.id.wheel_price_center);
         mWheelRight.setVisibleItems(5);
         mWheelRight.addScrollingListener(this);
-        mWheelRight.setViewAdapter(new PriceAreaAdapter(mContext, SUB));
+        mWheelRight.setViewAdapter(new BreedAdapter(mContext, SUB));
 
         setBackgroundDrawable(mContext.getResources().getDrawable(R.drawable.bg_news));
         setContentView(mLinearLayout);// 设置弹出窗体显示的视图
@@ -136,11 +136,11 @@ public class PriceSummaryBreedPopup extends PopupWindow implements View.OnClickL
         case R.id.button_wheel_confirm:
             // The right-wheel index is looked up in mSubBreed, so mSubBreed must belong to the
             // breed on the left wheel. onScrollingFinished and changePos keep the two in step.
-            Breed area = mBreed.get(mWheelLeft.getCurrentItem());
-            SubBreed post = mSubBreed.get(mWheelRight.getCurrentItem());
+            Breed breed = mBreed.get(mWheelLeft.getCurrentItem());
+            SubBreed subBreed = mSubBreed.get(mWheelRight.getCurrentItem());
             // This listener has no null check, so it must be set before confirm is pressed.
-            mOnBreedWheelSelectedFinishListener.onWheelFinishSelected(area.getName(), area.getId(),
-                    post.getName(), post.getId());
+            mOnBreedWheelSelectedFinishListener.onWheelFinishSelected(breed.getName(), breed.getId(),
+                    subBreed.getName(), subBreed.getId());
             dismiss();
             break;
         case R.id.button_wheel_empty:
@@ -185,12 +185,12 @@ public class PriceSummaryBreedPopup extends PopupWindow implements View.OnClickL
             // The current pair is reported as soon as the popup opens, so the listener matches the
             // wheels. That listener must be set beforehand.
             showAtLocation(parent, Gravity.BOTTOM, 0, 0);
-            SubBreed post = mSubBreed.get(mWheelRight.getCurrentItem());
-            String subname = post.getName();
-            String subid = post.getId();
-            Breed area = mBreed.get(mWheelLeft.getCurrentItem());
-            String breedname = area.getName();
-            String breedid = area.getId();
+            SubBreed subBreed = mSubBreed.get(mWheelRight.getCurrentItem());
+            String subname = subBreed.getName();
+            String subid = subBreed.getId();
+            Breed breed = mBreed.get(mWheelLeft.getCurrentItem());
+            String breedname = breed.getName();
+            String breedid = breed.getId();
             mOnBreedWheelSelectedListener.onBreedWheelSelected(breedname, breedid, subname, subid);
         }
     }
@@ -208,13 +208,13 @@ public class PriceSummaryBreedPopup extends PopupWindow implements View.OnClickL
 
     @Override
     public void onScrollingFinished(WheelView wheel) {
-        Breed area = mBreed.get(mWheelLeft.getCurrentItem());
+        Breed selectedBreed = mBreed.get(mWheelLeft.getCurrentItem());
         // Only a left-wheel change swaps the sub-breed list. The right wheel is reset to 0 so an
         // old index is not applied to a shorter list.
         switch (wheel.getId()) {
         case R.id.wheel_price_left:
-            mSubBreed = area.getSubbreeds();
-            mWheelRight.setViewAdapter(new PriceAreaAdapter(mContext, SUB));
+            mSubBreed = selectedBreed.getSubbreeds();
+            mWheelRight.setViewAdapter(new BreedAdapter(mContext, SUB));
             mWheelRight.setCurrentItem(0);
             break;
         default:
@@ -222,9 +222,9 @@ public class PriceSummaryBreedPopup extends PopupWindow implements View.OnClickL
         }
         // This is reached for either wheel, so the listener receives the full pair after every
         // scroll.
-        SubBreed post = mSubBreed.get(mWheelRight.getCurrentItem());
-        String subname = post.getName();
-        String subid = post.getId();
+        SubBreed subBreed = mSubBreed.get(mWheelRight.getCurrentItem());
+        String subname = subBreed.getName();
+        String subid = subBreed.getId();
         Breed breed = mBreed.get(mWheelLeft.getCurrentItem());
         String breedname = breed.getName();
         String breedid = breed.getId();
@@ -235,14 +235,14 @@ public class PriceSummaryBreedPopup extends PopupWindow implements View.OnClickL
      * 数组适配器
      * 
      */
-    class PriceAreaAdapter extends AbstractWheelTextAdapter {
+    class BreedAdapter extends AbstractWheelTextAdapter {
 
         /**
          * BREED or SUB. Any other value gives zero items and null text.
          */
         private int which;
 
-        protected PriceAreaAdapter(Context context, int which) {
+        protected BreedAdapter(Context context, int which) {
             super(context);
             this.which = which;
             setTextSize(18);

@@ -65,24 +65,24 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         mTitleText.setText("纸张吨令价换算器");
         mTitleReturnButton = (ImageView) findViewById(R.id.image_title_return);
 
-        dunLingTV = (TextView) super.findViewById(R.id.tv_dun_ling);
-        lingDunTV = (TextView) super.findViewById(R.id.tv_ling_dun);
+        dunLingTV = (TextView) findViewById(R.id.tv_dun_ling);
+        lingDunTV = (TextView) findViewById(R.id.tv_ling_dun);
         
-        beginTV = (TextView) super.findViewById(R.id.tv_begin);
-        endTV = (TextView) super.findViewById(R.id.tv_end);
-        tv1 = (TextView) super.findViewById(R.id.tv_1);
+        beginTV = (TextView) findViewById(R.id.tv_begin);
+        endTV = (TextView) findViewById(R.id.tv_end);
+        tv1 = (TextView) findViewById(R.id.tv_1);
         
-        beginET = (EditText) super.findViewById(R.id.edit_begin);
-        button1 = (TextView) super.findViewById(R.id.button_1);
-        button2 = (TextView) super.findViewById(R.id.button_2);
+        beginET = (EditText) findViewById(R.id.edit_begin);
+        button1 = (TextView) findViewById(R.id.button_1);
+        button2 = (TextView) findViewById(R.id.button_2);
 
-        changET = (EditText) super.findViewById(R.id.edit_chang);
-        kuanET = (EditText) super.findViewById(R.id.edit_kuan);
-        keET = (EditText) super.findViewById(R.id.edit_ke);
-        resultTV = (TextView) super.findViewById(R.id.tv_result);
+        changET = (EditText) findViewById(R.id.edit_chang);
+        kuanET = (EditText) findViewById(R.id.edit_kuan);
+        keET = (EditText) findViewById(R.id.edit_ke);
+        resultTV = (TextView) findViewById(R.id.tv_result);
 
-        clearTV = (TextView) super.findViewById(R.id.tv_clear);
-        countTV = (TextView) super.findViewById(R.id.tv_count);
+        clearTV = (TextView) findViewById(R.id.tv_clear);
+        countTV = (TextView) findViewById(R.id.tv_count);
 
         mTitleReturnButton.setOnClickListener(this);
 
@@ -132,8 +132,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.image_title_return:
-                TabHost tab = (TabHost) this.getParent().findViewById(R.id.tabhost);
-                tab.setCurrentTabByTag("2131492873");
+                TabHost tab = (TabHost) getParent().findViewById(R.id.tabhost);
+                tab.setCurrentTabByTag(String.valueOf(R.id.base_main_tab_index));
                 break;
             case R.id.tv_dun_ling:
                 flag = 1;
@@ -316,8 +316,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     public boolean onKeyUp(int keyCode, KeyEvent event) {
         boolean flag;
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            TabHost tab = (TabHost) this.getParent().findViewById(R.id.tabhost);
-            tab.setCurrentTabByTag("2131492873");
+            TabHost tab = (TabHost) getParent().findViewById(R.id.tabhost);
+            tab.setCurrentTabByTag(String.valueOf(R.id.base_main_tab_index));
             flag = true;
         } else {
             flag = super.onKeyUp(keyCode, event);

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -56,7 +57,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 	private LoadingDialog mLoadingDialog;
 	private WebView mPriceDetailsWeb;
 	private Gson mGson=new Gson();
-	private Integer mPricePositon;
+	private Integer mPricePosition;
 	private ChannelNode mChannelNode;//传递过来的ChannelNode，用于请求下一页以及下一页数据存储
 	private List<PriceNewsNode> mPriceNodeList;//传递过来的mPriceNodeList，用于列表显示以及下一页数据存储
 	private int page=1;//当前页码，第一次打开默认加载第一页内容
@@ -76,7 +77,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 	@Override
 	protected void initView() {
 		mLoadingDialog=new LoadingDialog(this);
-		myGestureDetector = new GestureDetector((GestureDetector.OnGestureListener) this);//创建手势对象
+		myGestureDetector = new GestureDetector(this);//创建手势对象
 		mTitleText = (TextView)findViewById(R.id.text_title);
 		mTitleText.setText(R.string.detailactivity_price);
 		mTitleReturnButton = (ImageView)findViewById(R.id.image_title_return);
@@ -96,7 +97,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 		mPriceNextButton.setOnClickListener(this);
 		// position indexes into the list decoded below, so it must be below that list's size or
 		// the lookups that follow throw.
-		mPricePositon=getIntent().getExtras().getInt("position");
+		mPricePosition=getIntent().getExtras().getInt("position");
 		// page is the last page already loaded; PriceTask increments it before requesting the next
 		// one.
 		page=getIntent().getExtras().getInt("page");
@@ -117,12 +118,11 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 	@SuppressLint("SetJavaScriptEnabled")
 	protected void loadWeb(){
 		mPriceDetailsWeb.getSettings().setJavaScriptEnabled(true);
-		// A color of 0 is fully transparent, so the layout behind shows through.
-		mPriceDetailsWeb.setBackgroundColor(0);
-		// Callers must keep mPricePositon inside the list; stepping past the end goes through
+		mPriceDetailsWeb.setBackgroundColor(Color.TRANSPARENT);
+		// Callers must keep mPricePosition inside the list; stepping past the end goes through
 		// PriceTask, which appends items before calling this.
-		PriceNewsNode priceNode = mPriceNodeList.get(mPricePositon);
-		caigouTextView.setText("行情采集员: "+mPriceNodeList.get(mPricePositon).getAdminName()+" "+mPriceNodeList.get(mPricePositon).getAdminPhone());
+		PriceNewsNode priceNode = mPriceNodeList.get(mPricePosition);
+		caigouTextView.setText("行情采集员: "+mPriceNodeList.get(mPricePosition).getAdminName()+" "+mPriceNodeList.get(mPricePosition).getAdminPhone());
 		mPriceDetailsWeb.loadUrl(priceNode.getUrl());//加载url
 		mPricePreButton.setEnabled(true);//设置按钮可用
 		mTitleReturnButton.setEnabled(true);
@@ -160,7 +160,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 			break;
 		case R.id.image_title_search:
 			OnekeyShare oks = new OnekeyShare();  
-			PriceNewsNode priceNode = mPriceNodeList.get(mPricePositon);
+			PriceNewsNode priceNode = mPriceNodeList.get(mPricePosition);
 			oks.setTitle(priceNode.getTitle());  
 			try{
 				// The share image is written once into the cache folder and reused; any failure
@@ -190,16 +190,16 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 			
 		case R.id.layout_1://拨打电话
 			Intent phoneIntent = new Intent("android.intent.action.DIAL",
-					Uri.parse("tel:"+mPriceNodeList.get(mPricePositon).getAdminPhone().replace("-", "")));
+					Uri.parse("tel:"+mPriceNodeList.get(mPricePosition).getAdminPhone().replace("-", "")));
 			startActivity(phoneIntent);
 			break;
 			
 		case R.id.button_news_pre://上一条
-			if(mPricePositon==0){
+			if(mPricePosition==0){
 				showMessage(getResources().getString(R.string.news_details_no_pre));
 			}else{
 				// Position is above 0 here, so the decrement stays at 0 or more.
-				mPricePositon=--mPricePositon<0?0:mPricePositon;//越界值判断
+				mPricePosition=--mPricePosition<0?0:mPricePosition;//越界值判断
 				mTitleReturnButton.setEnabled(false);//禁用按钮
 				mTitleReturnButton.setEnabled(false);
 				mPriceNextButton.setEnabled(false);
@@ -210,13 +210,13 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 		case R.id.button_news_next://下一条
 			// It is the last record only when the cursor is on the last item and every record
 			// counted by total is loaded; otherwise the next item is shown or fetched.
-			if(mPricePositon==mPriceNodeList.size()-1 && mPriceNodeList.size()==total){
+			if(mPricePosition==mPriceNodeList.size()-1 && mPriceNodeList.size()==total){
 				showMessage(getResources().getString(R.string.news_details_no_next));//判断是否是最后一条记录
 			}else{
-				++mPricePositon;
+				++mPricePosition;
 				// One past the end means the next page is needed; loadWeb runs after the items are
 				// appended.
-				if(mPricePositon==mPriceNodeList.size()){
+				if(mPricePosition==mPriceNodeList.size()){
 					//加载更多
 					new PriceTask().execute(new Void[] { null });
 				}else{
@@ -303,13 +303,13 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 			BasePacket basePacket = newsController.execute(responseStr);
 			if(!basePacket.isActionState()){
 				showMessage(basePacket.getActionMessage());
-				page--; mPricePositon--;
+				page--; mPricePosition--;
 			}else{
 				pricePacket.setBody(basePacket.getBody());
 				List<PriceNewsNode> priceNodeList=pricePacket.getPrice_list();//获取行情
 				if(priceNodeList==null || priceNodeList.isEmpty()){
 					showMessage(getResources().getString(R.string.news_details_no_next));
-					page--; mPricePositon--;
+					page--; mPricePosition--;
 					return;
 				}
 				// total is refreshed from the server so the last-record checks use the latest
@@ -344,12 +344,12 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 		if(Math.abs(e1.getY() - e2.getY()) < 100){
 			// While a page or a report loads the buttons are off, and a swipe waits the same way.
 			if ((e1.getX() - e2.getX()) > 100 && mPriceNextButton.isEnabled()){// 向左滑动
-				if(mPricePositon==mPriceNodeList.size()-1 && mPriceNodeList.size()==total){
+				if(mPricePosition==mPriceNodeList.size()-1 && mPriceNodeList.size()==total){
 					showMessage(getResources().getString(R.string.news_details_no_next));//判断是否是最后一条记录
 					return false;
 				}else{
-					++mPricePositon;
-					if(mPricePositon==mPriceNodeList.size()){
+					++mPricePosition;
+					if(mPricePosition==mPriceNodeList.size()){
 						//加载更多
 						new PriceTask().execute(new Void[] { null });
 					}else{
@@ -358,10 +358,10 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 				}
 			}
 			if ((e1.getX() - e2.getX()) < -100 && mPricePreButton.isEnabled()){// 向右滑动
-				if(mPricePositon==0){
+				if(mPricePosition==0){
 					showMessage(getResources().getString(R.string.news_details_no_pre));
 				}else{
-					mPricePositon=--mPricePositon<0?0:mPricePositon;//越界值判断
+					mPricePosition=--mPricePosition<0?0:mPricePosition;//越界值判断
 					mTitleReturnButton.setEnabled(false);//禁用按钮
 					mTitleReturnButton.setEnabled(false);
 					mPriceNextButton.setEnabled(false);

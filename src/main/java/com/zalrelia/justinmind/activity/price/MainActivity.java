@@ -56,7 +56,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 
 	protected ImageView mTitleReturnButton;
 	protected TextView mTitleText;
-	private RadioGroup mPriceCategoryGrpup;
+	private RadioGroup mPriceCategoryGroup;
 	private BroadcastReceiver mSearchReceiver;
 	private BroadcastReceiver mFilterReceiver;
 	private XListView mPriceListView;
@@ -87,7 +87,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 	private RadioButton radioButton4;
 
 	private GestureDetector myGestureDetector;
-	private int localIndex = 0;
+	private int channelIndex = 0;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -104,10 +104,10 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 		mTitleText.setText(R.string.base_index_price);
 		mTitleReturnButton = (ImageView) findViewById(R.id.image_title_return);
 		mTitleReturnButton.setOnClickListener(this);
-		mPriceCategoryGrpup = (RadioGroup) findViewById(R.id.radios_news_list);
+		mPriceCategoryGroup = (RadioGroup) findViewById(R.id.radios_news_list);
 		// No listener yet. initTab calls check(0) before attaching this one, so the first
 		// selection does not start a second search on top of the one initTab starts itself.
-		mPriceCategoryGrpup.setOnCheckedChangeListener(null);
+		mPriceCategoryGroup.setOnCheckedChangeListener(null);
 		mPriceListView = (XListView) findViewById(R.id.list_news_list);
 		mPriceListView.setDividerHeight(0);//去除行间分隔线
 		mPriceNodeList = new ArrayList<PriceNewsNode>();
@@ -188,7 +188,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 
 	@Override
 	public void onCheckedChanged(RadioGroup group, int checkedId) {
-		localIndex = checkedId;
+		channelIndex = checkedId;
 		// checkedId is used directly as the channel index, matching the ids set in initTab.
 		channelNode = priceController.channelNodeList.get(checkedId);
 		if(!mRefreshDialog.isShowing()){
@@ -262,7 +262,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 		}else{
 			// The list position runs one ahead of the index in mPriceNodeList.
 			int currentPosition = position - 1;
-			SharedPreferences mSharedPreferences=getSharedPreferences("JustInMindApp",0);
+			SharedPreferences mSharedPreferences=getSharedPreferences("JustInMindApp",MODE_PRIVATE);
 			// The list is trimmed to 100 ids before the new one is appended, so up to 101 ids can
 			// be stored.
 			String newsIDS = hundredItem(mSharedPreferences.getString("PricesIDs", ""),100);
@@ -316,7 +316,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 			TabHost tabhost = (TabHost)getParent().findViewById(R.id.tabhost);
 			// Instead of closing the activity, this switches the parent TabHost to the tab with
 			// this tag. getParent must be the activity that holds the tabhost.
-			tabhost.setCurrentTabByTag("2131492873");
+			tabhost.setCurrentTabByTag(String.valueOf(R.id.base_main_tab_index));
 			break;
 
 		case R.id.button_publish:
@@ -399,7 +399,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 		radioButton1.setId(0);
 		RadioGroup.LayoutParams params1 = new RadioGroup.LayoutParams((displayWidth - 20) / priceController.channelNodeList.size(), RadioGroup.LayoutParams.WRAP_CONTENT);
 		params1.setMargins(3, 3, 3, 3);
-		mPriceCategoryGrpup.addView(radioButton1,params1);
+		mPriceCategoryGroup.addView(radioButton1,params1);
 
 		radioButton2 = new RadioButton(this);
 		radioButton2.setButtonDrawable(android.R.color.transparent);
@@ -413,7 +413,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 		radioButton2.setId(1);
 		RadioGroup.LayoutParams params2 = new RadioGroup.LayoutParams((displayWidth - 20) / priceController.channelNodeList.size(), RadioGroup.LayoutParams.WRAP_CONTENT);
 		params2.setMargins(3, 3, 3, 3);
-		mPriceCategoryGrpup.addView(radioButton2, params2);
+		mPriceCategoryGroup.addView(radioButton2, params2);
 		radioButton3 = new RadioButton(this);
 		radioButton3.setButtonDrawable(android.R.color.transparent);
 		radioButton3.setBackgroundResource(R.drawable.bg_tab_news_list);
@@ -426,7 +426,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 		radioButton3.setId(2);
 		RadioGroup.LayoutParams params3 = new RadioGroup.LayoutParams((displayWidth - 20) / priceController.channelNodeList.size(), RadioGroup.LayoutParams.WRAP_CONTENT);
 		params3.setMargins(3, 3, 3, 3);
-		mPriceCategoryGrpup.addView(radioButton3, params3);
+		mPriceCategoryGroup.addView(radioButton3, params3);
 		
 		radioButton4 = new RadioButton(this);
 		radioButton4.setButtonDrawable(android.R.color.transparent);
@@ -440,11 +440,11 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 		radioButton4.setId(3);
 		RadioGroup.LayoutParams params4 = new RadioGroup.LayoutParams((displayWidth - 20) / priceController.channelNodeList.size(), RadioGroup.LayoutParams.WRAP_CONTENT);
 		params4.setMargins(3, 3, 3, 3);
-		mPriceCategoryGrpup.addView(radioButton4, params4);
+		mPriceCategoryGroup.addView(radioButton4, params4);
 		
 		
-		mPriceCategoryGrpup.check(0);
-		mPriceCategoryGrpup.setOnCheckedChangeListener(this);
+		mPriceCategoryGroup.check(0);
+		mPriceCategoryGroup.setOnCheckedChangeListener(this);
 		page = 1;
 		channelNode = priceController.channelNodeList.get(0);
 		// Same hand-off as the PRICE broadcast, for a search requested before the tabs were built.
@@ -563,7 +563,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 		// never finishes on it.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			TabHost tabhost = (TabHost)getParent().findViewById(R.id.tabhost);
-			tabhost.setCurrentTabByTag("2131492873");
+			tabhost.setCurrentTabByTag(String.valueOf(R.id.base_main_tab_index));
 			return true;
 		} else {
 			return super.onKeyUp(keyCode, event);
@@ -642,19 +642,19 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 		// vertically. Dragging from x 500 to 350 gives 150 and selects the next channel.
 		if (Math.abs(e1.getY() - e2.getY()) < 100) {
 			if (e1.getX() - e2.getX() > 100) {
-				if ((localIndex < priceController.channelNodeList.size() - 1)) {
+				if ((channelIndex < priceController.channelNodeList.size() - 1)) {
 					channelNode = priceController.channelNodeList.get(
-							++localIndex);
+							++channelIndex);
 					// check() fires onCheckedChanged, which loads the newly selected channel.
-					mPriceCategoryGrpup.check(localIndex);
+					mPriceCategoryGroup.check(channelIndex);
 				}
 			}
 
 			if (e1.getX() - e2.getX() < -100) {
-				if (localIndex > 0) {
+				if (channelIndex > 0) {
 					channelNode = priceController.channelNodeList.get(
-							--localIndex);
-					mPriceCategoryGrpup.check(localIndex);
+							--channelIndex);
+					mPriceCategoryGroup.check(channelIndex);
 				}
 			}
 		}

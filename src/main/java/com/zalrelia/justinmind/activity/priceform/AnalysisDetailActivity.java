@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
@@ -39,8 +40,8 @@ public class AnalysisDetailActivity extends BaseActivity implements View.OnClick
 	protected TextView mTitleText;
 	protected ImageView mTitleReturnButton;
 	protected ProgressBar mTitleProgress;
-	private List<PriceAnalysis> mNewsNodeList;
-	private Integer mNewsPositon;
+	private List<PriceAnalysis> mAnalysisList;
+	private Integer mPosition;
 	private Button mNewsPreButton;
 	private Button mNewsNextButton;
 	private WebView mNewsDetailsWeb;
@@ -73,8 +74,8 @@ public class AnalysisDetailActivity extends BaseActivity implements View.OnClick
 		mNewsShareButton.setOnClickListener(this);
 		mNewsPreButton.setOnClickListener(this);
 		mNewsNextButton.setOnClickListener(this);
-		mNewsPositon = getIntent().getExtras().getInt("position");
-		mNewsNodeList = mGson.fromJson(getIntent().getExtras().getString("analyse"), new TypeToken<List<PriceAnalysis>>(){}.getType());
+		mPosition = getIntent().getExtras().getInt("position");
+		mAnalysisList = mGson.fromJson(getIntent().getExtras().getString("analyse"), new TypeToken<List<PriceAnalysis>>(){}.getType());
 		mNewsDetailsWeb = (WebView)findViewById(R.id.web_news_details);
 		mNewsDetailsWeb.setOnTouchListener(this);
 		mNewsDetailsWeb.setWebViewClient(new webViewClient());
@@ -85,9 +86,9 @@ public class AnalysisDetailActivity extends BaseActivity implements View.OnClick
 	@SuppressLint("SetJavaScriptEnabled")
 	protected void loadWeb(){
 		mNewsDetailsWeb.getSettings().setJavaScriptEnabled(true);
-		mNewsDetailsWeb.setBackgroundColor(0);
-		PriceAnalysis newsNode = mNewsNodeList.get(mNewsPositon);
-		mNewsDetailsWeb.loadUrl(newsNode.getUrl());
+		mNewsDetailsWeb.setBackgroundColor(Color.TRANSPARENT);
+		PriceAnalysis analysis = mAnalysisList.get(mPosition);
+		mNewsDetailsWeb.loadUrl(analysis.getUrl());
 		mNewsPreButton.setEnabled(true);
 		mTitleReturnButton.setEnabled(true);
 		mNewsNextButton.setEnabled(true);
@@ -105,8 +106,8 @@ public class AnalysisDetailActivity extends BaseActivity implements View.OnClick
 		    	break;
 		    case R.id.image_title_search: 
 		    	 OnekeyShare oks = new OnekeyShare();
-				 PriceAnalysis newsNode = mNewsNodeList.get(mNewsPositon);
-		         oks.setTitle(newsNode.getTitle());
+				 PriceAnalysis analysis = mAnalysisList.get(mPosition);
+		         oks.setTitle(analysis.getTitle());
 		         try {
 		   			String cacheDir = ResHelper.getCachePath(this, null);
 		   			TEST_IMAGE = cacheDir + "share_img2.png";
@@ -124,9 +125,9 @@ public class AnalysisDetailActivity extends BaseActivity implements View.OnClick
 		   			TEST_IMAGE = null; 
 		   		}
 				 oks.setImagePath(TEST_IMAGE);
-		         oks.setUrl(newsNode.getUrl());
-		         oks.setTitleUrl(newsNode.getUrl());
-		         oks.setText(newsNode.getTitle()+"\n");
+		         oks.setUrl(analysis.getUrl());
+		         oks.setTitleUrl(analysis.getUrl());
+		         oks.setText(analysis.getTitle()+"\n");
 		      
 		         // 启动分享GUI
 		         oks.setSilent(false);
@@ -134,11 +135,11 @@ public class AnalysisDetailActivity extends BaseActivity implements View.OnClick
         	
 		    	break;
 		    case R.id.button_news_pre:
-		    	if(mNewsPositon == 0){
+		    	if(mPosition == 0){
 		    		showMessage(getResources().getString(R.string.news_details_no_pre));
 		    	}else{
-		    		mNewsPositon--;
-					mNewsPositon = mNewsPositon < 0 ? 0 : mNewsPositon;
+		    		mPosition--;
+					mPosition = mPosition < 0 ? 0 : mPosition;
 					mTitleReturnButton.setEnabled(false);
 					mTitleReturnButton.setEnabled(false);
 		    		mNewsNextButton.setEnabled(false);
@@ -146,10 +147,10 @@ public class AnalysisDetailActivity extends BaseActivity implements View.OnClick
 		    	}
 		    	break;
 		    case R.id.button_news_next:
-		    	mNewsPositon++;
-		    	if(mNewsPositon >= mNewsNodeList.size()){
+		    	mPosition++;
+		    	if(mPosition >= mAnalysisList.size()){
 		    		showMessage(getResources().getString(R.string.news_details_no_next));
-		    		mNewsPositon--;
+		    		mPosition--;
 		    		return;
 		    	}else{
 		    		loadWeb();
@@ -198,20 +199,20 @@ public class AnalysisDetailActivity extends BaseActivity implements View.OnClick
 	public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
 		if(Math.abs(e1.getY()-e2.getY()) < 100){
 			if(((e1.getX()-e2.getX()) > 100)){
-				mNewsPositon++;
-				if(mNewsPositon >= mNewsNodeList.size()){
+				mPosition++;
+				if(mPosition >= mAnalysisList.size()){
 					showMessage(getResources().getString(R.string.news_details_no_next));
-					mNewsPositon--;
+					mPosition--;
 				}else{
 					loadWeb();
 				}
 			}
 			if(((e1.getX()-e2.getX()) < -100)){
-				if(mNewsPositon == 0){
+				if(mPosition == 0){
 					showMessage(getResources().getString(R.string.news_details_no_pre));
 				}else{
-					mNewsPositon--;
-					mNewsPositon = mNewsPositon < 0 ? 0 : mNewsPositon;
+					mPosition--;
+					mPosition = mPosition < 0 ? 0 : mPosition;
 					mTitleReturnButton.setEnabled(false);
 					mTitleReturnButton.setEnabled(false);
 		    		mNewsNextButton.setEnabled(false);

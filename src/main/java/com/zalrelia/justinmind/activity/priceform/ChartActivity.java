@@ -49,6 +49,6 @@ public class ChartActivity extends BaseActivity {
 		mResp.setMinPrice(minPrice);
 		mResp.setPrices(prices);
 		mPriceChartLinear = (LinearLayout)findViewById(R.id.linear_price_chart);
-		mPriceChartLinear.addView(new PriceChart(this,mResp).getChar(), new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT));
+		mPriceChartLinear.addView(new PriceChart(this,mResp).getChart(), new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT));
 	}
 }

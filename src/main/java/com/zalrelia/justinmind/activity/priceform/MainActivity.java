@@ -110,10 +110,10 @@ public class MainActivity extends BaseActivity implements
 			// onKeyUp uses the same tag.
 			case R.id.image_title_return:
 				((TabHost) getParent().findViewById(R.id.tabhost))
-					.setCurrentTabByTag("2131492873");
+					.setCurrentTabByTag(String.valueOf(R.id.base_main_tab_index));
 				break;
 			case R.id.text_priceform_city_sel:
-				// cityPopup is built in BingCityPopup, which runs right after cityList is set to a
+				// cityPopup is built in bindCityPopup, which runs right after cityList is set to a
 				// non-null value, so this check means the popup exists.
 				if (priceformController.cityList != null && !priceformController.cityList.isEmpty())
 				{
@@ -174,7 +174,7 @@ public class MainActivity extends BaseActivity implements
 	 * Otherwise it falls back to the first breed and that breed's first sub-breed. If that breed
 	 * has no sub-breeds, subId is left unchanged and "_" is shown.
 	 */
-	public void BingBreedPopup(List<Breed> breedList)
+	public void bindBreedPopup(List<Breed> breedList)
 	{
 		if (breedList!=null){
 			Boolean find = false;
@@ -212,7 +212,7 @@ public class MainActivity extends BaseActivity implements
 		new GetCityByBreedIdTask().execute((Void) null);
 	}
 	
-	public void BingCityPopup(List<City> cityList)
+	public void bindCityPopup(List<City> cityList)
 	{
 		if (cityList!=null && !cityList.isEmpty()){
 			Boolean find = false;
@@ -260,7 +260,7 @@ public class MainActivity extends BaseActivity implements
 		if (keyCode == KeyEvent.KEYCODE_BACK)
 		{
 			((TabHost) getParent().findViewById(R.id.tabhost))
-				.setCurrentTabByTag("2131492873");
+				.setCurrentTabByTag(String.valueOf(R.id.base_main_tab_index));
 			return true;
 		}
 		return super.onKeyUp(keyCode, event);
@@ -353,7 +353,7 @@ public class MainActivity extends BaseActivity implements
 		subId = strSubBreedAreaId;
 		breedTextView.setText(breedName + "-" + subName);
 		
-		// This also reloads prices, because BingCityPopup runs when the cities arrive.
+		// This also reloads prices, because bindCityPopup runs when the cities arrive.
 		new GetCityByBreedIdTask().execute((Void) null);
 	}
 
@@ -401,10 +401,10 @@ public class MainActivity extends BaseActivity implements
 			else
 			{
 				queryCityByBreedIdPacket.setBody(basePacket.getBody());	
-				// Stored on the controller first, because BingCityPopup builds the popup from this
+				// Stored on the controller first, because bindCityPopup builds the popup from this
 				// field.
 				priceformController.cityList = queryCityByBreedIdPacket.getCities();
-				BingCityPopup(priceformController.cityList);
+				bindCityPopup(priceformController.cityList);
 			}
 
 		}
@@ -448,7 +448,7 @@ public class MainActivity extends BaseActivity implements
 			{
 				allBreedPacket.setBody(basePacket.getBody());
 				priceformController.breedList = allBreedPacket.getBreed();
-				BingBreedPopup(priceformController.breedList);
+				bindBreedPopup(priceformController.breedList);
 			}
 
 		}

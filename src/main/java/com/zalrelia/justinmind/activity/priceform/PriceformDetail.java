@@ -1,6 +1,7 @@
 package com.zalrelia.justinmind.activity.priceform;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebChromeClient;
@@ -42,8 +43,7 @@ public class PriceformDetail extends BaseActivity
 		mTitleText.setTextSize(12);
 		mTitleText.setText(title);
 		mWebView.getSettings().setJavaScriptEnabled(true);
-		// 0 is fully transparent ARGB, so the layout background shows through.
-		mWebView.setBackgroundColor(0);
+		mWebView.setBackgroundColor(Color.TRANSPARENT);
 		mWebView.setWebViewClient(new webViewClient());
 		mWebView.setWebChromeClient(new WebChromeClient()
 		{

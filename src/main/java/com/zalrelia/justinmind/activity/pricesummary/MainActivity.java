@@ -164,7 +164,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 		switch (v.getId()) {
 		case R.id.image_title_return:
 			TabHost tabHost = (TabHost) getParent().findViewById(R.id.tabhost);
-			tabHost.setCurrentTabByTag("2131492873");
+			tabHost.setCurrentTabByTag(String.valueOf(R.id.base_main_tab_index));
 			break;
 		case R.id.text_pricesummary_breed_sel:
 			// The popup is only built once the breed list has arrived, so when the list is null it
@@ -184,7 +184,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 	 * Keeps the current sub-breed if it still appears in the list and a breed is set; otherwise
 	 * selects the first breed and its first sub-breed.
 	 */
-	public void BingBreedPopup(List<Breed> breeds) {
+	public void bindBreedPopup(List<Breed> breeds) {
 
 		if (breeds != null) {
 			Boolean isFound = false;
@@ -261,7 +261,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 			} else {
 				allBreedPacket.setBody(basePacket.getBody());
 				pricesummaryController.breedList = allBreedPacket.getBreeds();
-				BingBreedPopup(pricesummaryController.breedList);
+				bindBreedPopup(pricesummaryController.breedList);
 			}
 		}
 	}
@@ -334,7 +334,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 		// the event is consumed.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			TabHost tabHost = (TabHost) getParent().findViewById(R.id.tabhost);
-			tabHost.setCurrentTabByTag("2131492873");
+			tabHost.setCurrentTabByTag(String.valueOf(R.id.base_main_tab_index));
 			return true;
 		}
 		return super.onKeyUp(keyCode, event);

@@ -174,7 +174,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             new AllSupplyTask().execute((Void) null);
         }
         if (supplyController.breedListP != null) {
-            BingBreedPopup(supplyController.breedListP);
+            bindBreedPopup(supplyController.breedListP);
         } else {
             new GetBreedTask().execute((Void) null);
         }
@@ -344,7 +344,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         }
     }
 
-    public void BingBreedPopup(final List<Breed> breedList) {
+    public void bindBreedPopup(final List<Breed> breedList) {
         if (breedList != null) {
             Boolean isFound = false;
             for (Breed cc : breedList) {
@@ -466,7 +466,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             } else {
                 allBreedPacket.setBody(basePacket.getBody());
                 supplyController.breedListP = allBreedPacket.getBreeds();
-                BingBreedPopup(supplyController.breedListP);
+                bindBreedPopup(supplyController.breedListP);
             }
         }
     }

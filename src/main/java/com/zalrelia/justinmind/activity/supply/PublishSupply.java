@@ -67,7 +67,7 @@ public class PublishSupply extends BaseActivity implements View.OnClickListener,
 		
 		/* 判断品名是否存待Controller类中 */
 		if (supplyController.breedListP != null) {
-			BingBreedPopup(supplyController.breedListP);
+			bindBreedPopup(supplyController.breedListP);
 		} else {
 			new GetBreedTask().execute();
 		}
@@ -126,7 +126,7 @@ public class PublishSupply extends BaseActivity implements View.OnClickListener,
 	 * 
 	 * @param breeds
 	 */
-	public void BingBreedPopup(List<Breed> breeds) {
+	public void bindBreedPopup(List<Breed> breeds) {
 		if (breeds != null) {
 			Boolean isFound = false;
 			for (Breed breed : breeds) {
@@ -354,7 +354,7 @@ public class PublishSupply extends BaseActivity implements View.OnClickListener,
 			} else {
 				allBreedPacket.setBody(basePacket.getBody());
 				supplyController.breedListP = allBreedPacket.getBreeds();
-				BingBreedPopup(supplyController.breedListP);
+				bindBreedPopup(supplyController.breedListP);
 			}
 		}
 	}

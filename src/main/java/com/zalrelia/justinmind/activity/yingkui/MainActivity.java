@@ -113,10 +113,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		case R.id.image_title_return:
 			// Only works while this activity is embedded in a parent whose layout holds
 			// R.id.tabhost, because getParent() is null for a top-level activity.
-			TabHost th = (TabHost) this.getParent().findViewById(R.id.tabhost);
+			TabHost th = (TabHost) getParent().findViewById(R.id.tabhost);
 			// Uses the same tag as the Back key handler, so both ways out of the calculator land
 			// on the same tab.
-			th.setCurrentTabByTag("2131492873");
+			th.setCurrentTabByTag(String.valueOf(R.id.base_main_tab_index));
 			break;
 		case R.id.tv_3:
 			clearView();
@@ -301,8 +301,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 	public boolean onKeyUp(int keyCode, KeyEvent event) {
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_BACK:
-			TabHost th = (TabHost) this.getParent().findViewById(R.id.tabhost);
-			th.setCurrentTabByTag("2131492873");
+			TabHost th = (TabHost) getParent().findViewById(R.id.tabhost);
+			th.setCurrentTabByTag(String.valueOf(R.id.base_main_tab_index));
 			return true;
 		}
 		return super.onKeyUp(keyCode, event);

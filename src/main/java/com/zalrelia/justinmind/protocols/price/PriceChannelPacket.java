@@ -17,7 +17,7 @@ public class PriceChannelPacket extends BasePacket {
 
     public List<ChannelNode> getChannels() {
         return getBody().containsKey("channels")
-                ? (List<ChannelNode>) gson.fromJson(gson.toJson(getBody().get("channels")), new TypeToken<List<ChannelNode>>() {
+                ? gson.fromJson(gson.toJson(getBody().get("channels")), new TypeToken<List<ChannelNode>>() {
         }.getType()) : null;
     }
 }

@@ -21,7 +21,7 @@ public class PriceNewsBreedPacket extends BasePacket {
 
     public List<Breed> getBreed() {
         return getBody().containsKey("breeds")
-                ? (List<Breed>) gson.fromJson(gson.toJson(getBody().get("breeds")), new TypeToken<List<Breed>>() {
+                ? gson.fromJson(gson.toJson(getBody().get("breeds")), new TypeToken<List<Breed>>() {
         }.getType()) : null;
     }
 }

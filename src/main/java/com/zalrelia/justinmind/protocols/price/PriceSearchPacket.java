@@ -53,7 +53,7 @@ public class PriceSearchPacket extends BasePacket {
      */
     public List<PriceNewsNode> getPrice_list() {
         return getBody().containsKey("news")
-                ? (List<PriceNewsNode>) gson.fromJson(gson.toJson(getBody().get("news")), new TypeToken<List<PriceNewsNode>>() {
+                ? gson.fromJson(gson.toJson(getBody().get("news")), new TypeToken<List<PriceNewsNode>>() {
         }.getType()) : null;
     }
 }

@@ -46,7 +46,7 @@ public class PriceDetailsPacket extends BasePacket {
      */
     public List<PriceHistory> getPrices() {
         return getBody().containsKey("prices")
-                ? (List<PriceHistory>) gson.fromJson(gson.toJson(getBody().get("prices")), new TypeToken<List<PriceHistory>>() {
+                ? gson.fromJson(gson.toJson(getBody().get("prices")), new TypeToken<List<PriceHistory>>() {
         }.getType()) : prices;
     }
 
@@ -56,7 +56,7 @@ public class PriceDetailsPacket extends BasePacket {
      */
     public List<PriceAnalysis> getAnalyzes() {
         return getBody().containsKey("analyzes")
-                ? (List<PriceAnalysis>) gson.fromJson(gson.toJson(getBody().get("analyzes")), new TypeToken<List<PriceAnalysis>>() {
+                ? gson.fromJson(gson.toJson(getBody().get("analyzes")), new TypeToken<List<PriceAnalysis>>() {
         }.getType()) : null;
     }
 
@@ -65,7 +65,7 @@ public class PriceDetailsPacket extends BasePacket {
      */
     public List<PriceSeller> getResellers() {
         return getBody().containsKey("dealers")
-                ? (List<PriceSeller>) gson.fromJson(gson.toJson(getBody().get("dealers")), new TypeToken<List<PriceSeller>>() {
+                ? gson.fromJson(gson.toJson(getBody().get("dealers")), new TypeToken<List<PriceSeller>>() {
         }.getType()) : null;
     }
 

@@ -19,7 +19,7 @@ public class PriceFormBreedPacket extends BasePacket {
 
     public List<Breed> getBreed() {
         return getBody().containsKey("breeds")
-                ? (List<Breed>) gson.fromJson(gson.toJson(getBody().get("breeds")), new TypeToken<List<Breed>>() {
+                ? gson.fromJson(gson.toJson(getBody().get("breeds")), new TypeToken<List<Breed>>() {
         }.getType()) : null;
     }
 }

@@ -43,7 +43,7 @@ public class QueryMarketPacket extends BasePacket {
 
     public List<PriceNode> getMarket() {
         return getBody().containsKey("datas")
-                ? (List<PriceNode>) gson.fromJson(gson.toJson(getBody().get("datas")), new TypeToken<List<PriceNode>>() {
+                ? gson.fromJson(gson.toJson(getBody().get("datas")), new TypeToken<List<PriceNode>>() {
         }.getType()) : null;
     }
 }
