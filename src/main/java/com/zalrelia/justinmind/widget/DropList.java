@@ -150,9 +150,9 @@ public class DropList extends RelativeLayout
 				{
 					if (mCreateList != null)
 					{
-						// 0 is View.VISIBLE. In adapter mode the white backing stays hidden
-						// whether the list opens or closes.
-						if (mCreateList.getVisibility() == 0)
+						// In adapter mode the white backing stays hidden whether the list opens
+						// or closes.
+						if (mCreateList.getVisibility() == View.VISIBLE)
 						{
 							mCreateList.setVisibility(View.GONE);
 							if (createBack != null)
@@ -173,7 +173,7 @@ public class DropList extends RelativeLayout
 				{
 					if (mListView != null)
 					{
-						if (mListView.getVisibility() == 0)
+						if (mListView.getVisibility() == View.VISIBLE)
 						{
 							mListView.setVisibility(View.GONE);
 							createBack.setVisibility(View.GONE);
@@ -279,7 +279,7 @@ public class DropList extends RelativeLayout
 				{
 					if (mCreateList != null)
 					{
-						if (mCreateList.getVisibility() == 0)
+						if (mCreateList.getVisibility() == View.VISIBLE)
 						{
 							mCreateList.setVisibility(View.GONE);
 							if (createBack != null)
@@ -300,7 +300,7 @@ public class DropList extends RelativeLayout
 				{
 					if (mListView != null)
 					{
-						if (mListView.getVisibility() == 0)
+						if (mListView.getVisibility() == View.VISIBLE)
 						{
 							mListView.setVisibility(View.GONE);
 							createBack.setVisibility(View.GONE);

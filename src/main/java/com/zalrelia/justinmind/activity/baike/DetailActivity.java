@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.GestureDetector;
@@ -102,7 +103,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 	@SuppressLint("SetJavaScriptEnabled")
 	protected void loadWeb() {
 		mNewsDetailsWeb.getSettings().setJavaScriptEnabled(true);
-		mNewsDetailsWeb.setBackgroundColor(0);
+		mNewsDetailsWeb.setBackgroundColor(Color.TRANSPARENT);
 		NewsNode newsNode = mNewsNodeList.get(mNewsPosition);
 		mNewsDetailsWeb.loadUrl(newsNode.getUrl());
 		mNewsPreButton.setEnabled(true);

@@ -3,6 +3,7 @@ package com.zalrelia.justinmind.activity.more;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebChromeClient;
@@ -54,8 +55,7 @@ public class AboutHelpActivity extends BaseActivity {
 
         mTitleText.setText(R.string.about_main_help);
         mAboutHelpWeb.getSettings().setJavaScriptEnabled(true);
-        // A color of 0 is fully transparent, so the layout background shows through the page.
-        mAboutHelpWeb.setBackgroundColor(0);      
+        mAboutHelpWeb.setBackgroundColor(Color.TRANSPARENT);      
         mAboutHelpWeb.setWebViewClient(new webViewClient());
         mAboutHelpWeb.setWebChromeClient(new WebChromeClient() {
 

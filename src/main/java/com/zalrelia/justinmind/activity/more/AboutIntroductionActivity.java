@@ -3,6 +3,7 @@ package com.zalrelia.justinmind.activity.more;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebChromeClient;
@@ -48,8 +49,7 @@ public class AboutIntroductionActivity extends BaseActivity {
 
         mTitleText.setText(R.string.about_main_introduction);
         mAboutIntroductionWeb.getSettings().setJavaScriptEnabled(true);
-        // A color of 0 is fully transparent.
-        mAboutIntroductionWeb.setBackgroundColor(0);      
+        mAboutIntroductionWeb.setBackgroundColor(Color.TRANSPARENT);      
         mAboutIntroductionWeb.setWebViewClient(new webViewClient());
         mAboutIntroductionWeb.setWebChromeClient(new WebChromeClient() {
 

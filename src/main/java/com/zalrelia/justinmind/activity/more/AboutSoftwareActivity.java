@@ -3,6 +3,7 @@ package com.zalrelia.justinmind.activity.more;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebChromeClient;
@@ -52,8 +53,7 @@ public class AboutSoftwareActivity extends BaseActivity {
 
         mTitleText.setText(R.string.about_main_software);
         mAboutSoftwareWeb.getSettings().setJavaScriptEnabled(true);
-        // A color of 0 is transparent, so nothing is painted behind the page content.
-        mAboutSoftwareWeb.setBackgroundColor(0);      
+        mAboutSoftwareWeb.setBackgroundColor(Color.TRANSPARENT);      
         mAboutSoftwareWeb.setWebViewClient(new webViewClient());
         mAboutSoftwareWeb.setWebChromeClient(new WebChromeClient() {
 

@@ -58,9 +58,9 @@ public class MainActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        // Mode 0 is private. This file holds isPush and isLogin and is kept separate from the one
-        // that clear() empties.
-        mSharedPreferences = getSharedPreferences("JustInMindApp", 0);
+        // This file holds isPush and isLogin and is kept separate from the one that clear()
+        // empties.
+        mSharedPreferences = getSharedPreferences("JustInMindApp", MODE_PRIVATE);
         mTitleText = (TextView) findViewById(R.id.text_title);
         switchImage = (ImageView) findViewById(R.id.image_on_off);
 
@@ -136,7 +136,7 @@ public class MainActivity extends BaseActivity {
                     public void onClick(DialogInterface dialog, int which) {
                         // Only the JustInMind file is cleared. JustInMindApp, which holds the push
                         // and login flags, is left intact.
-                        SharedPreferences preferences = getSharedPreferences("JustInMind", 0);
+                        SharedPreferences preferences = getSharedPreferences("JustInMind", MODE_PRIVATE);
                         preferences.edit().clear().commit();
                     }
                 }).setNegativeButton("取消", null).show();

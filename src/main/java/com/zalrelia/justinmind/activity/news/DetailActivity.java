@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.GestureDetector;
@@ -112,7 +113,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 	protected void loadWeb(){
 
 		mNewsDetailsWeb.getSettings().setJavaScriptEnabled(true);
-		mNewsDetailsWeb.setBackgroundColor(0);
+		mNewsDetailsWeb.setBackgroundColor(Color.TRANSPARENT);
 		// mNewsPosition must index into mNewsNodeList; the navigation paths below fetch before
 		// moving past the loaded end.
 		NewsNode newsNode = mNewsNodeList.get(mNewsPosition);

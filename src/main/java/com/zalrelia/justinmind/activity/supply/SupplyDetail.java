@@ -2,6 +2,7 @@ package com.zalrelia.justinmind.activity.supply;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -81,7 +82,7 @@ public class SupplyDetail extends BaseActivity implements View.OnClickListener {
 		mLoadingDialog = new LoadingDialog(this);
 		mUrl = supplyNode.getUrl();
 		mWebView.getSettings().setJavaScriptEnabled(true);
-		mWebView.setBackgroundColor(0);
+		mWebView.setBackgroundColor(Color.TRANSPARENT);
 		mWebView.setWebViewClient(new webViewClient());
 		mWebView.setWebChromeClient(new WebChromeClient() {
 			@Override

@@ -74,7 +74,7 @@ public class AboutAccountActivity extends BaseActivity {
 	 * @param view
 	 */
 	public void logout(View view) {
-		SharedPreferences mSharedPreferences = getSharedPreferences("JustInMindApp", 0);
+		SharedPreferences mSharedPreferences = getSharedPreferences("JustInMindApp", MODE_PRIVATE);
 		SharedPreferences.Editor mEditor = mSharedPreferences.edit();
 		BaseConfig.isLogin = false;
 		mEditor.putBoolean("isLogin", BaseConfig.isLogin).putBoolean("isNotify", false).commit();

@@ -58,7 +58,7 @@ public class LoginActivity extends BaseActivity {
 		mEdtCallphone = (EditText) findViewById(R.id.edtCallphone);
 		mEdtPassword = (EditText) findViewById(R.id.edtPassword);
 		mCheckAutoLogin = (CheckBox) findViewById(R.id.check_account_login_remember);
-		mSharedPreferences = getSharedPreferences("JustInMindApp", 0);
+		mSharedPreferences = getSharedPreferences("JustInMindApp", MODE_PRIVATE);
 
 		String cellphone = mSharedPreferences.getString("cellphone", "");
 		String password = mSharedPreferences.getString("password", "");

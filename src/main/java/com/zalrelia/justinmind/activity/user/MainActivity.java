@@ -102,7 +102,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 			break;
 		// 联系服务人员
 		case R.id.user_my_service_person:
-			SharedPreferences mSharedPreferences = getSharedPreferences("JustInMindApp", 0);
+			SharedPreferences mSharedPreferences = getSharedPreferences("JustInMindApp", MODE_PRIVATE);
 			String callphone = mSharedPreferences.getString("serviceCellphone",
 					getResources().getString(R.string.phone_number));
 			String cellphone = mSharedPreferences.getString("serviceCellphone", "");
@@ -123,7 +123,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 			break;
 		// 退出登录
 		case R.id.btn_quit_login:
-			mSharedPreferences = getSharedPreferences("JustInMindApp", 0);
+			mSharedPreferences = getSharedPreferences("JustInMindApp", MODE_PRIVATE);
 			SharedPreferences.Editor mEditor = mSharedPreferences.edit();
 			BaseConfig.isLogin = false;
 			mEditor.putBoolean("isLogin", BaseConfig.isLogin).putBoolean("isNotify", false).commit();

@@ -103,7 +103,7 @@ public class ModifyPasswordActivity extends BaseActivity {
 				showMessage(basePacket.getActionMessage());
 			} else {
 				String newPassword = newPasswordEdit.getText().toString();
-				SharedPreferences mSharedPreferences = getSharedPreferences("JustInMindApp", 0);
+				SharedPreferences mSharedPreferences = getSharedPreferences("JustInMindApp", MODE_PRIVATE);
 				mSharedPreferences.edit().putString("password", newPassword).commit();
 				BaseConfig.account.setPassword(newPassword);
 				BaseConfig.password = newPassword;
