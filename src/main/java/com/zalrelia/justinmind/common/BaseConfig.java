@@ -89,7 +89,7 @@ public abstract class  BaseConfig {
 	/**
 	 * 服务名称
 	 */
-	public static String seviceName;
+	public static String serviceName;
 	
 	/**
 	 * VIP等级
@@ -168,7 +168,7 @@ public abstract class  BaseConfig {
 	/**
 	 * 按品种查询城市
 	 */
-	public final static String COMMAN_QUERYCITYBYBREEDID = "queryCityByBreedId";
+	public final static String COMMAND_QUERYCITYBYBREEDID = "queryCityByBreedId";
 	
 	/**
 	 * 市场数据查询

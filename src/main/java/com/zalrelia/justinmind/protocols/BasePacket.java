@@ -36,8 +36,7 @@ public class BasePacket {
 
 
     public String toJson() {
-        String str = gson.toJson(getBody());
-        return str;
+        return gson.toJson(getBody());
     }
 
     public List<NameValuePair> getPostData() {

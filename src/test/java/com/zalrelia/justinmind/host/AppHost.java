@@ -77,7 +77,7 @@ public class AppHost {
 		BaseConfig.tags = null;
 		BaseConfig.vip = "";
 		BaseConfig.serviceCellphone = null;
-		BaseConfig.seviceName = null;
+		BaseConfig.serviceName = null;
 		com.zalrelia.justinmind.activity.index.MainActivity.isSearchNews = false;
 		com.zalrelia.justinmind.activity.index.MainActivity.isSearchPrice = false;
 		com.zalrelia.justinmind.activity.index.MainActivity.isSearchSupply = false;

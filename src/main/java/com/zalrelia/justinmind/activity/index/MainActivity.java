@@ -478,7 +478,7 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
 				.putBoolean("autoLogin", BaseConfig.autologin)
 				.putBoolean("isLogin", BaseConfig.isLogin)
 				.commit();
-				Tools.deleteTags(MainActivity.this,"文化用纸, 包装用纸, 生活用纸, 废纸, 纸浆");
+				Tools.deleteTags(MainActivity.this, BaseConfig.DELALLTAGS);
 			}else{
 				loginPacket = new LoginPacket();
 				loginPacket.setBody(basePacket.getBody());

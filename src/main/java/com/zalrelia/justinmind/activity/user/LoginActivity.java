@@ -144,7 +144,7 @@ public class LoginActivity extends BaseActivity {
 		mSharedPreferences.edit().putBoolean("autoLogin", BaseConfig.autologin)
 				.putBoolean("isLogin", BaseConfig.isLogin).putString("cellphone", mEdtCallphone.getText().toString())
 				.putString("userId", BaseConfig.userId).putString("serviceCellphone", BaseConfig.serviceCellphone)
-				.putString("seviceName", BaseConfig.seviceName).putBoolean("isNotify", true).commit();
+				.putString("seviceName", BaseConfig.serviceName).putBoolean("isNotify", true).commit();
 		if (BaseConfig.autologin) {
 			mSharedPreferences.edit().putString("password", mEdtPassword.getText().toString()).commit();
 		}
@@ -211,7 +211,7 @@ public class LoginActivity extends BaseActivity {
 			BasePacket basePacket = userController.execute(responseStr);
 			if (!basePacket.isActionState()) {
 				showMessage(basePacket.getActionMessage());
-				Tools.deleteTags(LoginActivity.this, "文化用纸, 包装用纸, 生活用纸, 废纸, 纸浆");
+				Tools.deleteTags(LoginActivity.this, BaseConfig.DELALLTAGS);
 			} else {
 				BaseConfig.cellPhone = mEdtCallphone.getText().toString();
 				BaseConfig.password = mEdtPassword.getText().toString();
@@ -220,7 +220,7 @@ public class LoginActivity extends BaseActivity {
 
 				BaseConfig.userId = loginPacket.getUserId();
 				BaseConfig.serviceCellphone = loginPacket.getServiceCellphone();
-				BaseConfig.seviceName = loginPacket.getServiceName();
+				BaseConfig.serviceName = loginPacket.getServiceName();
 				BaseConfig.vip = loginPacket.getVip();
 				BaseConfig.tags = loginPacket.getTags();
 

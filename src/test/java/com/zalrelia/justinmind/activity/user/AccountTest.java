@@ -123,7 +123,7 @@ public class AccountTest extends AppTest {
 		assertTrue(BaseConfig.isLogin);
 		assertEquals("10001", BaseConfig.userId);
 		assertEquals("1", BaseConfig.vip);
-		assertEquals("王客服", BaseConfig.seviceName);
+		assertEquals("王客服", BaseConfig.serviceName);
 		assertTrue(push().getStringSet("tags", null).contains("包装用纸"));
 		assertTrue(push().getBoolean("started", false));
 	}
